@@ -367,10 +367,10 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 }
                 // The title index is used to store the ids, while the log and the next step use k;
                 // these agree only while the title reflects k.
-                int m = Integer.parseInt(headTitle.getTitleTextView().getText().toString().split("/")[0]);
+                int n = Integer.parseInt(headTitle.getTitleTextView().getText().toString().split("/")[0]);
 
 
-                resultList.get(m - 1).setCutPath(ids); //当前照片选中的学生id
+                resultList.get(n - 1).setCutPath(ids); //当前照片选中的学生id
                 Log.e("WODE", resultList.get(k).getCutPath()+"   "+k);
                 // On the last photo, k does not advance and Save is turned off until a fling moves
                 // to another photo.

@@ -1,0 +1,35 @@
+package com.example.zhibaoteacher.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.zhibaoteacher.R;
+import com.example.zhibaoteacher.view.HeadTitle;
+import com.tencent.smtt.sdk.WebView;
+
+public class HFiveActivity_ViewBinding implements Unbinder {
+  private HFiveActivity target;
+
+  public HFiveActivity_ViewBinding(HFiveActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public HFiveActivity_ViewBinding(final HFiveActivity target, View source) {
+    this.target = target;
+
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.headTitle, "field 'headTitle'", HeadTitle.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HFiveActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.headTitle = null;
+    target.webView = null;
+  }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Banner 1.4 (not served; Banner 2.x has another API): a pager of images shown through the given ImageLoader, turning every delay, with circle indicators. */
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
