@@ -443,7 +443,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                     String fileNames = fileName1.substring(fileName1.lastIndexOf("/") + 1);
                                     File file1 = new File(filepath);
                                     if(!file1.exists()){
-                                        file1.mkdir();
+                                        file1.mkdirs();
                                     }
                                     File file = new File(filepath+"soundtest.mp3");
                                     file.createNewFile();
@@ -540,7 +540,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                     String fileNames = fileName1.substring(fileName1.lastIndexOf("/") + 1);
                                     File file1 = new File(filepath);
                                     if(!file1.exists()){
-                                        file1.mkdir();
+                                        file1.mkdirs();
                                     }
                                     File file = new File(filepath+"soundtest.mp3");
                                     file.createNewFile();

@@ -411,7 +411,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                                             String filename = path.substring(path.lastIndexOf("/") + 1);
                                             File folder = new File(filepath);
                                             if (!folder.exists()) {
-                                                folder.mkdir();
+                                                folder.mkdirs();
                                             }
                                             File file = new File(filepath + "soundtest.mp3");
                                             file.createNewFile();

@@ -709,7 +709,7 @@ public class HomeFragment extends Fragment {
                                     String path = pathteMp3.substring(pathteMp3.lastIndexOf("/") + 1);
                                     File file = new File(filepath);
                                     if (!file.exists()) {
-                                        file.mkdir();
+                                        file.mkdirs();
                                     }
                                     File file1 = new File(filepath + "soundtest.mp3");
                                     file1.createNewFile();
@@ -806,7 +806,7 @@ public class HomeFragment extends Fragment {
                                     String path = pathteMp3.substring(pathteMp3.lastIndexOf("/") + 1);
                                     File file = new File(filepath);
                                     if (!file.exists()) {
-                                        file.mkdir();
+                                        file.mkdirs();
                                     }
                                     File file1 = new File(filepath + "soundtest.mp3");
                                     file1.createNewFile();
