@@ -2,13 +2,18 @@ package com.example.zhibaoteacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.schoolbackend.SchoolServer;
+import com.example.zhibaoteacher.activity.MainActivity;
 import com.example.zhibaoteacher.util.LocalData;
 
 import java.io.InputStream;
@@ -22,9 +27,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The helpers the job tests share: a fresh backend stand-in per test, waiting for its answers, reading what it holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +50,43 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Signs in as the seed teacher, as LoginActivity leaves it. */
+    /** Signs in as the seed teacher, as LoginActivity leaves it, with the permissions the app asks for. */
     protected static void signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new LocalData().SaveData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    /** The launcher, signed in as the seed teacher, once the home feed has come. */
+    protected static MainActivity home() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView feed = main.findViewById(R.id.lv);
+        waitFor(() -> feed.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    /** Starts the activity the given one started last, with the intent the app gave it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A row of a list as its adapter makes it, with its click listeners. */
+    protected static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Chooses an item of the dialog the app showed last (the options picker's list). */
+    protected static void choose(int item) {
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        items.performItemClick(items.getChildAt(item), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
@@ -71,7 +112,11 @@ public abstract class AppTest {
     }
 
     protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Asks the backend directly, e.g. backend("getReplayinfo", "replayid", "101", "userid", "1"). */

@@ -75,10 +75,12 @@ public class AllPicActivity extends BaseActivity {
                 String url = jsonObject.optString("url");
                 String collectnum = jsonObject.optString("collectnum");
                 String collectchildrenidlist = jsonObject.optString("collectchildrenidlist");
+                String fileid = jsonObject.optString("fileid");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(url);
                 localMedia.setCompressPath(collectnum);
                 localMedia.setCutPath(collectchildrenidlist);
+                localMedia.setOriginalPath(fileid);
                 selectList.add(localMedia);
             }
             adapter.notifyDataSetChanged();

@@ -82,7 +82,7 @@ public class GridImageAdapterDel extends RecyclerView.Adapter<GridImageAdapterDe
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         if (position == list.size()) {
             holder.ivPic.setImageDrawable(null);
             holder.tvAdd.setVisibility(View.VISIBLE);
@@ -101,10 +101,10 @@ public class GridImageAdapterDel extends RecyclerView.Adapter<GridImageAdapterDe
             holder.tvNum.setVisibility(View.GONE);
         }
         holder.tvDel.setVisibility(SchoolTimeDetailActivity.instance.getIS() ? View.VISIBLE : View.GONE);
-        holder.tvDel.setOnClickListener(v -> delete(holder.getAdapterPosition()));
+        holder.tvDel.setOnClickListener(v -> delete(position));
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                mItemClickListener.onItemClick(v, position);
             }
         });
     }

@@ -1,0 +1,86 @@
+package com.example.zhibaoteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.zhibaoteacher.activity.HFiveActivity;
+import com.example.zhibaoteacher.activity.MainActivity;
+import com.example.zhibaoteacher.util.LocalData;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void feedBannerAndLoadMore() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            backend("addReplay", "userid", "1", "classid", "1", "title", "第" + i + "篇", "fileids", "");
+        }
+        MainActivity main = home();
+        ListView feed = main.findViewById(R.id.lv);
+        assertEquals(10, feed.getAdapter().getCount());
+        assertEquals("第9篇", text(row(feed, 0), R.id.tvTitle));
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> feed.getAdapter().getCount() == 13);
+        View last = row(feed, 12);
+        assertEquals("捡树叶", text(last, R.id.tvTitle));
+        assertEquals("2/3已放入成长册", text(last, R.id.tvNum));
+
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        assertEquals("http://server.example:8088/page/0", shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void switchingClassReloadsTheFeed() {
+        MainActivity main = home();
+        click(main.findViewById(R.id.tvClass));
+        choose(1);
+        ListView feed = main.findViewById(R.id.lv);
+        waitFor(() -> feed.getAdapter().getCount() == 1);
+        assertEquals("2", new LocalData().GetStringData(RuntimeEnvironment.getApplication(), "classid"));
+        assertEquals("中一班", text(main, R.id.tvClass));
+        assertEquals("拍皮球", text(row(feed, 0), R.id.tvTitle));
+    }
+
+    @Test
+    public void voiceNotePlays() {
+        String file = Environment.getExternalStorageDirectory() + "/ZBW/Record/soundsoundtest.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = home();
+        View row = row(main.findViewById(R.id.lv), 2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llMp3).getVisibility());
+        row.findViewById(R.id.llMp3).performClick();
+        waitFor(() -> row.findViewById(R.id.gifMp3).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row.findViewById(R.id.ivMp3).getVisibility());
+        assertEquals(new File("stubs/files/voice1.mp3").length(), new File(file).length());
+    }
+}
