@@ -113,7 +113,7 @@ public class PostTest extends AppTest {
         row(comments, 0).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
         row(comments, 1).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> comments.getAdapter().getCount() == 3);
         assertFalse(post("101").getString("commentlist").contains("谢谢家长的支持"));
     }
@@ -144,7 +144,7 @@ public class PostTest extends AppTest {
         assertEquals("1002", photos.getJSONObject(0).getString("fileid"));
 
         click(detail.findViewById(R.id.tvDel));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(detail::isFinishing);
         assertEquals("活动不存在", backend("getReplayinfo", "replayid", "101", "userid", "1").getString("msg"));
     }
