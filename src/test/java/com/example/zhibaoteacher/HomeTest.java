@@ -44,6 +44,10 @@ public class HomeTest extends AppTest {
         View last = row(feed, 12);
         assertEquals("捡树叶", text(last, R.id.tvTitle));
         assertEquals("2/3已放入成长册", text(last, R.id.tvNum));
+        assertEquals("全班发送", text(last, R.id.tvWay));
+        assertEquals("指定发送", text(row(feed, 11), R.id.tvWay));
+        assertEquals("爸爸", text(row(feed, 10), R.id.tvSF));
+        assertEquals(View.GONE, row(feed, 10).findViewById(R.id.tvWay).getVisibility());
 
         ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());

@@ -162,6 +162,12 @@ public class PostTest extends AppTest {
         assertEquals("1", collect.getStringExtra("KKK"));
 
         assertTrue(all.isFinishing());
+        CollectPicActivity marking = Robolectric.buildActivity(CollectPicActivity.class, collect).setup().get();
+        GridView children = marking.findViewById(R.id.gridView);
+        waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() == 3);
+        row(children, 1).performClick();
+        waitFor(() -> photoCollect("1002").equals("[12]"));
+
         AllPicActivity again = Robolectric.buildActivity(AllPicActivity.class, all.getIntent()).setup().get();
         RecyclerView grid2 = again.findViewById(R.id.recyclerView);
         waitFor(() -> grid2.findViewHolderForAdapterPosition(2) != null);
@@ -207,6 +213,26 @@ public class PostTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aParentsPostAndTheLastPhotoAreKept() throws Exception {
+        MainActivity main = home();
+        row(main.findViewById(R.id.lv), 0).performClick();
+        SchoolTimeDetailActivity parents = next(main);
+        waitFor(() -> text(parents, R.id.tvTitle).equals("在家画画"));
+        assertEquals("家庭时光详情", ((HeadTitle) parents.findViewById(R.id.headTitle)).getTitleTextView().getText().toString());
+        assertEquals(View.GONE, parents.findViewById(R.id.tvDel).getVisibility());
+        waitFor(() -> photo(parents, 0) != null);
+        assertEquals(View.GONE, photo(parents, 0).findViewById(R.id.tvNum).getVisibility());
+        assertEquals(View.GONE, photo(parents, 0).findViewById(R.id.tvDel).getVisibility());
+
+        row(main.findViewById(R.id.lv), 1).performClick();
+        SchoolTimeDetailActivity mine = next(main);
+        waitFor(() -> photo(mine, 0) != null);
+        photo(mine, 0).findViewById(R.id.tvDel).performClick();
+        assertEquals("动态内至少保留一张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new JSONArray(post("102").getString("photo")).length());
     }
 
     @Test

@@ -47,4 +47,12 @@ public class SignInTest extends AppTest {
         waitFor(() -> text(signedIn, R.id.tvClass).equals("小一班"));
         assertEquals("阳光幼儿园", text(signedIn, R.id.tvSchool));
     }
+
+    @Test
+    public void aDownBackendIsReported() {
+        server.stop();
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "网络连接错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

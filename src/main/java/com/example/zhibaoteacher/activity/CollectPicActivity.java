@@ -673,7 +673,7 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
                                 mInfo.setChildren_createtime(children_createtime);
 
                                 //循环判断是否需要加红色头像
-                                String str_cutPath = resultList.get(0).getCutPath();
+                                String str_cutPath = resultList.get(currentIndex).getCutPath();
                                 if (str_cutPath.equals("[]") || str_cutPath.equals("")) {
                                     mInfo.setNum(0);
                                     mInfo.setChecked(false);
