@@ -57,6 +57,8 @@ public class ClassTest extends AppTest {
         assertTrue(pop.isShowing());
         ImageView picture = pop.getContentView().findViewById(R.id.ivPic);
         waitFor(() -> picture.getDrawable() != null);
+        click(pop.getContentView().findViewById(R.id.llShare));
+        assertFalse(pop.isShowing());
 
         click(admin.findViewById(R.id.rlTeacher));
         ClassTeacherActivity teachers = next(admin);

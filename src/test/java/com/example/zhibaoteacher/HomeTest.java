@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +42,12 @@ public class HomeTest extends AppTest {
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> feed.getAdapter().getCount() == 13);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> feed.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> feed.getAdapter().getCount() == 13);
         View last = row(feed, 12);
         assertEquals("捡树叶", text(last, R.id.tvTitle));
         assertEquals("2/3已放入成长册", text(last, R.id.tvNum));
@@ -51,16 +58,24 @@ public class HomeTest extends AppTest {
 
         ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
-        pages.getChildAt(0).performClick();
-        assertEquals("http://server.example:8088/page/0", shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
-        pages.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 160);
+        bannerPage(pages, 0).performClick();
+        HFiveActivity page = next(main);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals("http://server.example:8088/page/0", shadowOf(web).getLastLoadedUrl());
+        bannerPage(pages, 1).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The banner's page at a position, told by where the pager has laid it out. */
+    private static View bannerPage(ViewPager pages, int position) {
         for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                pages.getChildAt(i).performClick();
+            if (pages.getChildAt(i).getLeft() == position * pages.getWidth()) {
+                return pages.getChildAt(i);
             }
         }
-        assertNull(shadowOf(main).getNextStartedActivity());
+        throw new AssertionError("no page " + position);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,6 +62,11 @@ public class MineTest extends AppTest {
         clickRight(create);
         assertEquals("请输入主题名称", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.etName)).setText("冬天的雪");
+        click(create.findViewById(R.id.tvStart));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 1);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2026-12-01", text(create, R.id.tvStart));
         clickRight(create);
         waitFor(create::isFinishing);
         c.pause().resume();
@@ -68,6 +75,7 @@ public class MineTest extends AppTest {
         row(created, 1).performClick();
         ThemeDetailActivity detail = next(themes);
         assertEquals("冬天的雪", text(detail, R.id.tvName));
+        assertEquals("时间：2026-12-01 至 ", text(detail, R.id.tvTime));
     }
 
     @Test
