@@ -71,7 +71,7 @@ public class PublishTest extends AppTest {
 
         click(release.findViewById(R.id.tvAddPic));
         ArrayList<LocalMedia> chosen = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 3; i++) {
             File f = new File(Environment.getExternalStorageDirectory(), "pick" + i + ".png");
             Files.copy(new File("stubs/files/photo" + i + ".png").toPath(), f.toPath());
             LocalMedia m = new LocalMedia();
@@ -80,14 +80,19 @@ public class PublishTest extends AppTest {
         }
         ShadowActivity.IntentForResult picker = shadowOf(release).getNextStartedActivityForResult();
         shadowOf(release).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
-        assertEquals("已选2张照片", text(release, R.id.tvPicNum));
+        assertEquals("已选3张照片", text(release, R.id.tvPicNum));
 
         click(release.findViewById(R.id.tvNext));
         PutInBookActivity book = Robolectric.buildActivity(PutInBookActivity.class, shadowOf(release).peekNextStartedActivityForResult().intent).setup().get();
         GridView children = book.findViewById(R.id.gridView);
         waitFor(() -> children.getAdapter().getCount() == 3);
+        click(book.findViewById(R.id.llXZ));
+        String rotated = chosen.get(0).getPath();
+        assertTrue(rotated, rotated.endsWith("zbwBitmap.png") && new File(rotated).length() > 0);
         row(children, 0).performClick();
         click(book.findViewById(R.id.tvSave));
+        click(book.findViewById(R.id.llDel));
+        assertEquals("2/2", ((HeadTitle) book.findViewById(R.id.headTitle)).getTitleTextView().getText().toString());
         row(children, 1).performClick();
         row(children, 2).performClick();
         click(book.findViewById(R.id.tvSave));
@@ -128,6 +133,7 @@ public class PublishTest extends AppTest {
         JSONArray photos = new JSONArray(post.getString("photolist"));
         assertEquals("[11]", photos.getJSONObject(0).getString("collectchildrenidlist"));
         assertEquals("[12,13]", photos.getJSONObject(1).getString("collectchildrenidlist"));
+        assertEquals(2, photos.length());
 
         MainActivity again = home();
         assertEquals("户外活动", text(row(again.findViewById(R.id.lv), 0), R.id.tvTitle));
