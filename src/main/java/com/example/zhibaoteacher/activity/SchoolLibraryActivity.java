@@ -60,11 +60,7 @@ public class SchoolLibraryActivity extends BaseActivity {
         setContentView(R.layout.activity_school_library);
         ButterKnife.bind(this);
         instance = this;
-        try {
-            term = Integer.parseInt(new LocalData().GetStringData(this, "termtype")) - 1;
-        } catch (NumberFormatException e) {
-            term = 0;
-        }
+        term = Integer.parseInt(new LocalData().GetStringData(this, "termtype")) - 1;
         tvTerm.setText(terms.get(term));
         myAdapter = new MyAdapter(this);
         listView.setAdapter(myAdapter);
