@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppTest {
@@ -52,7 +53,11 @@ public class PublishTest extends AppTest {
 
     @Test
     public void publishAPostWithTaggedPhotos() throws Exception {
-        MainActivity main = home();
+        signIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        ListView feed = main.findViewById(R.id.lv);
+        waitFor(() -> feed.getAdapter().getCount() == 3);
         click(main.findViewById(R.id.rlAtSchool));
         SchoolTimeActivity list = next(main);
         click(list.findViewById(R.id.tvRelease));
@@ -135,8 +140,11 @@ public class PublishTest extends AppTest {
         assertEquals("[12,13]", photos.getJSONObject(1).getString("collectchildrenidlist"));
         assertEquals(2, photos.length());
 
-        MainActivity again = home();
-        assertEquals("户外活动", text(row(again.findViewById(R.id.lv), 0), R.id.tvTitle));
+        home.pause().resume();
+        waitFor(() -> feed.getAdapter().getCount() == 4);
+        assertEquals("户外活动", text(row(feed, 0), R.id.tvTitle));
+        click(main.findViewById(R.id.tvClass));
+        assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
     }
 
     @Test

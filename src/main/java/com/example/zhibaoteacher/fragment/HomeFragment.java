@@ -209,6 +209,14 @@ public class HomeFragment extends Fragment {
                             String gradeid = classlistJo.optString("gradeid");
                             String termtype = classlistJo.optString("termtype");
 
+                            // a reload after a post is published or deleted fills the class picker anew
+                            optionsGradeName.clear();
+                            optionsGradeId.clear();
+                            optionsClassId.clear();
+                            optionsClassName.clear();
+                            optionsSchoolId.clear();
+                            optionsSchoolName.clear();
+                            optionsTermType.clear();
                             for (int i = 0; i < classlistJa.length(); i++) {
                                 JSONObject classlistJo1 = new JSONObject(String.valueOf(classlistJa.get(i)));
                                 String gradename1 = classlistJo1.optString("gradename");
