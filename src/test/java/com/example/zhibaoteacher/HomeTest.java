@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.zhibaoteacher.activity.HFiveActivity;
 import com.example.zhibaoteacher.activity.MainActivity;
+import com.example.zhibaoteacher.activity.SchoolTimeActivity;
+import com.example.zhibaoteacher.activity.SchoolTimeDetailActivity;
 import com.example.zhibaoteacher.util.LocalData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -91,7 +93,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void voiceNotePlays() {
+    public void voiceNotePlaysOnHomeListAndDetail() {
         String file = Environment.getExternalStorageDirectory() + "/ZBW/Record/soundsoundtest.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = home();
@@ -101,5 +103,20 @@ public class HomeTest extends AppTest {
         waitFor(() -> row.findViewById(R.id.gifMp3).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row.findViewById(R.id.ivMp3).getVisibility());
         assertEquals(new File("stubs/files/voice1.mp3").length(), new File(file).length());
+
+        click(main.findViewById(R.id.rlAtSchool));
+        SchoolTimeActivity list = next(main);
+        ListView rows = list.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View listed = row(rows, 1);
+        listed.findViewById(R.id.llMp3).performClick();
+        waitFor(() -> listed.findViewById(R.id.gifMp3).getVisibility() == View.VISIBLE);
+
+        row.performClick();
+        SchoolTimeDetailActivity detail = next(main);
+        waitFor(() -> detail.findViewById(R.id.llMp3).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.ivMp3));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.gifMp3).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ivMp3).getVisibility());
     }
 }
