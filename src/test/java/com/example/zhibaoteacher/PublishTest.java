@@ -103,6 +103,7 @@ public class PublishTest extends AppTest {
         assertEquals("已到最后一张", ShadowToast.getTextOfLatestToast());
         clickRight(book);
         answer(release, book);
+        assertEquals("已选2张照片", text(release, R.id.tvPicNum));
         ReleaseSchoolTwoActivity two = next(release);
         assertEquals("户外活动", two.getIntent().getStringExtra("TITLE"));
 

@@ -103,6 +103,8 @@ public class ReleaseSchoolActivity extends BaseActivity {
             showPicNum();
         } else if (requestCode == 333 && resultCode == 222) {
             // 照片已放入成长册，进入发布第二步
+            selectList = (List<LocalMedia>) data.getSerializableExtra("LIST");
+            showPicNum();
             Intent intent = new Intent(this, ReleaseSchoolTwoActivity.class);
             intent.putExtras(data.getExtras());
             intent.putExtra("TITLE", etTitle.getText().toString());
