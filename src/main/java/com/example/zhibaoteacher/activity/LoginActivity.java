@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> maps = new HashMap<>();
         maps.put("account", account);
         maps.put("password", password);
-        Log.e("登录maps===", account);
+        Log.e("登录maps===", String.valueOf(maps));
         HttpClient.post(this, "http://server.example:8088/api/app/login", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String response) {

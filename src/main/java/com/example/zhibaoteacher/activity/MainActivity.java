@@ -14,8 +14,6 @@ import com.example.zhibaoteacher.fragment.HomeFragment;
 
 public class MainActivity extends BaseActivity {
 
-    @BindView(R.id.tvHome)
-    TextView tvHome;
     @BindView(R.id.tvTheme)
     TextView tvTheme;
     @BindView(R.id.tvMine)

@@ -23,7 +23,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHome = Utils.findRequiredViewAsType(source, R.id.tvHome, "field 'tvHome'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvTheme, "field 'tvTheme' and method 'onViewClicked'");
     target.tvTheme = Utils.castView(view, R.id.tvTheme, "field 'tvTheme'", TextView.class);
     tvThemeView = view;
@@ -50,7 +49,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvHome = null;
     target.tvTheme = null;
     target.tvMine = null;
 

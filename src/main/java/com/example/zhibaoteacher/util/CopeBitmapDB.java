@@ -11,7 +11,7 @@ import java.io.IOException;
 public class CopeBitmapDB {
 
     /** Writes the bitmap as PNG to {@code <data>/data/<package>/httpCopy/<name>zbwBitmap.png}. */
-    public static File copeBitmapDBX(Context context, Bitmap bitmap, String name) {
+    public static void copeBitmapDBX(Context context, Bitmap bitmap, String name) {
         File dir = new File(Environment.getDataDirectory() + "/data/" + context.getPackageName() + "//httpCopy/");
         dir.mkdirs();
         File file = new File(dir, name + "zbwBitmap.png");
@@ -20,6 +20,5 @@ public class CopeBitmapDB {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file;
     }
 }

@@ -28,16 +28,13 @@ public class WeChatShareUtil {
     }
 
     /** Sends the picture to WeChat; scene 0 is a chat. */
-    public boolean sharePic(Bitmap bitmap, int scene) {
-        if (bitmap == null) {
-            return false;
-        }
+    public void sharePic(Bitmap bitmap, int scene) {
         WXMediaMessage message = new WXMediaMessage(new WXImageObject(bitmap));
         message.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, 120, true));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();
         req.message = message;
         req.scene = scene;
-        return api.sendReq(req);
+        api.sendReq(req);
     }
 }
