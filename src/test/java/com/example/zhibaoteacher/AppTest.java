@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The helpers the job tests share: a fresh backend stand-in per test, waiting for its answers, reading what it holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,11 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the toast the app shows when the backend can't be reached. */
+    protected static void waitForNetworkError() {
+        waitFor(() -> "网络连接错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static String text(Activity a, int id) {

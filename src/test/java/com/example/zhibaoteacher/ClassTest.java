@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,9 +27,15 @@ import com.example.zhibaoteacher.activity.MainActivity;
 import com.example.zhibaoteacher.activity.StudentMessageActivity;
 import com.example.zhibaoteacher.view.HeadTitle;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,17 +46,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ClassTest extends AppTest {
 
-    private static ClassAdministrationActivity administration() {
+    private static ActivityController<ClassAdministrationActivity> administration() {
         MainActivity main = home();
         click(main.findViewById(R.id.tvClassAdministration));
-        ClassAdministrationActivity admin = next(main);
-        waitFor(() -> text(admin, R.id.tvClassName).equals("小一班"));
-        return admin;
+        ActivityController<ClassAdministrationActivity> c =
+                Robolectric.buildActivity(ClassAdministrationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> text(c.get(), R.id.tvClassName).equals("小一班"));
+        return c;
     }
 
     @Test
-    public void classChildrenTeachersAndInvitation() {
-        ClassAdministrationActivity admin = administration();
+    public void classChildrenTeachersAndInvitation() throws Exception {
+        ActivityController<ClassAdministrationActivity> c = administration();
+        ClassAdministrationActivity admin = c.get();
         assertEquals("班级学生3人 (1人未使用)", text(admin, R.id.tvStudentsNum));
         assertEquals("王老师", text(admin, R.id.tvTeacherName));
 
@@ -57,7 +67,26 @@ public class ClassTest extends AppTest {
         assertTrue(pop.isShowing());
         ImageView picture = pop.getContentView().findViewById(R.id.ivPic);
         waitFor(() -> picture.getDrawable() != null);
-        click(pop.getContentView().findViewById(R.id.llShare));
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            /** As on Android, a connection made from the main thread throws. */
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            click(pop.getContentView().findViewById(R.id.llShare));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
         assertFalse(pop.isShowing());
 
         click(admin.findViewById(R.id.rlTeacher));
@@ -70,11 +99,16 @@ public class ClassTest extends AppTest {
         Intent dial = shadowOf(teachers).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+
+        server.stop();
+        c.pause().resume();
+        waitForNetworkError();
+        assertEquals(3, ((ListView) admin.findViewById(R.id.lv)).getAdapter().getCount());
     }
 
     @Test
     public void childPageAndEdit() throws Exception {
-        ClassAdministrationActivity admin = administration();
+        ClassAdministrationActivity admin = administration().get();
         ListView children = admin.findViewById(R.id.lv);
         row(children, 2).findViewById(R.id.tvDetail).performClick();
         ActivityController<StudentMessageActivity> c =

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.example.schoolbackend.SchoolServer;
 import com.example.zhibaoteacher.activity.ChangeInformationActivity;
 import com.example.zhibaoteacher.activity.CreateThemeActivity;
 import com.example.zhibaoteacher.activity.MainActivity;
@@ -41,7 +42,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void themesGiveAPostAThemeAndCreateOne() {
+    public void themesGiveAPostAThemeAndCreateOne() throws Exception {
         MainActivity main = home();
         click(main.findViewById(R.id.tvTheme));
         ActivityController<ThemeManageActivity> c =
@@ -51,6 +52,20 @@ public class MineTest extends AppTest {
         ListView noTheme = themes.findViewById(R.id.lvNoTheme);
         waitFor(() -> created.getAdapter().getCount() == 1 && noTheme.getAdapter().getCount() == 1);
         assertEquals("1条记录", text(row(created, 0), R.id.tvNum));
+
+        server.stop();
+        c.pause().resume();
+        waitForNetworkError();
+        assertEquals(1, created.getAdapter().getCount());
+        assertEquals(1, noTheme.getAdapter().getCount());
+        server = SchoolServer.start(8088);
+
+        click(themes.findViewById(R.id.tvClass));
+        choose(1);
+        waitFor(() -> text(row(created, 0), R.id.tvName).equals("我爱运动") && noTheme.getAdapter().getCount() == 0);
+        click(themes.findViewById(R.id.tvClass));
+        choose(0);
+        waitFor(() -> text(row(created, 0), R.id.tvName).equals("秋天来了") && noTheme.getAdapter().getCount() == 1);
 
         row(noTheme, 0).findViewById(R.id.tvChoice).performClick();
         choose(0);
@@ -110,6 +125,10 @@ public class MineTest extends AppTest {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String pic = backend("getUserInfo", "userid", "1").getJSONObject("data").getString("pic");
         assertTrue(pic, pic.matches("http://server.example:8088/files/u\\d+\\.png"));
+
+        server.stop();
+        shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+        waitForNetworkError();
     }
 
     @Test

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.example.schoolbackend.SchoolServer;
 import com.example.zhibaoteacher.activity.CreateExampleActivity;
 import com.example.zhibaoteacher.activity.ExampleDetailActivity;
 import com.example.zhibaoteacher.activity.MainActivity;
@@ -23,9 +25,11 @@ import com.example.zhibaoteacher.activity.SchoolTimeActivity;
 import com.example.zhibaoteacher.view.HeadTitle;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -69,6 +73,13 @@ public class PublishTest extends AppTest {
         SampleActivity sample = Robolectric.buildActivity(SampleActivity.class, shadowOf(release).peekNextStartedActivityForResult().intent).setup().get();
         ListView examples = sample.findViewById(R.id.listView);
         waitFor(() -> examples.getAdapter().getCount() == 2);
+        server.stop();
+        SmartRefreshLayout refresh = sample.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForNetworkError();
+        assertEquals(2, examples.getAdapter().getCount());
+        server = SchoolServer.start(8088);
         row(examples, 1).findViewById(R.id.tvChoice).performClick();
         answer(release, sample);
         assertEquals("户外活动", text(release, R.id.etTitle));

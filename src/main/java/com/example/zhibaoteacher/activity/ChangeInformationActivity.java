@@ -404,6 +404,12 @@ public class ChangeInformationActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, " 222222222222 =" + e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ChangeInformationActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -411,7 +417,7 @@ public class ChangeInformationActivity extends BaseActivity {
                 try {
                     JSONObject jsonObjectx = new JSONObject(responseResult);
                     String msg = jsonObjectx.getString("msg");
-                    String picUrl =  jsonObjectx.getString("url");
+                    String picUrl =  jsonObjectx.optString("url");
                     if (msg.equals("success")) {
 
                         Map<String, Object> maps = new HashMap<>();
@@ -425,7 +431,7 @@ public class ChangeInformationActivity extends BaseActivity {
                         maps.put("account","" );
                         maps.put("age","" );
                         maps.put("hobby","" );
-                        maps.put("nicknick","" );
+                        maps.put("nicknick",etNickName.getText().toString() );
                         maps.put("pic",picUrl );
 
                         Log.e("修改用户信息maps===", String.valueOf(maps));
@@ -466,6 +472,13 @@ public class ChangeInformationActivity extends BaseActivity {
                             public void onFailure(Request request, IOException e) {
                                 super.onFailure(request, e);
                                 Toast.makeText(ChangeInformationActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ChangeInformationActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -160,9 +160,6 @@ public class ClassAdministrationActivity extends BaseActivity {
     private void getClassDetail() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("classid", CLASSID);
-        // The shared list is cleared before the request, so the adapter, which holds the same list
-        // object, briefly sees zero rows until the response arrives.
-        mList.clear();
 
         Log.e("获取班级信息maps===", String.valueOf(maps));
 
@@ -193,10 +190,9 @@ public class ClassAdministrationActivity extends BaseActivity {
 
                                     JSONArray childrenArray = new JSONArray(children);
                                     JSONArray teacherArray = new JSONArray(teacherList);
-                                    // Only the first teacher's nickname is shown. An empty
-                                    // teacherlist makes get(0) throw JSONException, which skips
-                                    // the student list as well.
-                                    JSONObject answerObj = new JSONObject(String.valueOf(teacherArray.get(0)));
+                                    // Only the first teacher's nickname is shown; an empty
+                                    // teacherlist shows no name.
+                                    JSONObject answerObj = teacherArray.length() > 0 ? teacherArray.getJSONObject(0) : new JSONObject();
 
                                     String teacherName=answerObj.optString("teachernickname");
                                     // The raw teacher JSON text is kept so that it can be handed
@@ -210,6 +206,9 @@ public class ClassAdministrationActivity extends BaseActivity {
                                     tvTeacherName.setText(teacherName);
 
                                     int noDateNum = 0;
+                                    // The shared list is refilled only once the answer has come,
+                                    // and the adapter is notified right after.
+                                    mList.clear();
                                     for (int i = 0; i < childrenArray.length(); i++) {
                                         //获取单个
                                         JSONObject dataj1 = (JSONObject) childrenArray.get(i);
@@ -285,13 +284,19 @@ public class ClassAdministrationActivity extends BaseActivity {
                 // This URL must match the one loaded into ivPic in getPic().
                 String pic_url = "http://api.example:8088/api/app/getInvitePic?userid=" + USERID + "&classid=" + CLASSID;
 
-                // returnBitMap does blocking network I/O and is called here from the click handler
-                // on the main thread. If the fetch fails it returns null, and that null is passed
-                // to sharePic.
-                Bitmap bitmap = returnBitMap(pic_url);
+                // returnBitMap does blocking network I/O, so it runs off the main thread. If the
+                // fetch fails it returns null, and nothing is shared.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bitmap bitmap = returnBitMap(pic_url);
 
-                //分享
-                weChatShareUtil.sharePic(bitmap, 0);
+                        //分享
+                        if (bitmap != null) {
+                            weChatShareUtil.sharePic(bitmap, 0);
+                        }
+                    }
+                }).start();
 
             }
         });
@@ -443,6 +448,8 @@ public class ClassAdministrationActivity extends BaseActivity {
                 viewHolder.ivSex.setImageDrawable(getResources().getDrawable(R.drawable.icon_boy));
             }else if(mInfo.getChildren_sex().equals("2")){
                 viewHolder.ivSex.setImageDrawable(getResources().getDrawable(R.drawable.icon_girl));
+            }else {
+                viewHolder.ivSex.setImageDrawable(null);
             }
 
             viewHolder.tvDetail.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class EditStudentActivity extends BaseActivity {
                             String name = object1.optString("childrenname");
                             String sex = object1.optString("sex");
                             JSONArray array = new JSONArray(object1.getString("parentlist"));
-                            JSONObject object2 = new JSONObject(String.valueOf(array.get(0)));
+                            JSONObject object2 = array.length() > 0 ? array.getJSONObject(0) : new JSONObject();
                             String parNum = object2.optString("account");
                             tvNum.setText(parNum);
                             etName.setText(name);

@@ -127,12 +127,6 @@ public class SampleActivity extends BaseActivity {
      */
     private void getExample(String termtype,int page) {
 
-        // A first-page request starts a new list, so pull-to-refresh replaces the rows instead of
-        // appending to them.
-        if (page==1){
-            mList.clear();
-        }
-
         Map<String,String > maps = new HashMap<>();
         maps.put("userid",USERID);
         maps.put("classid",CLASSID);
@@ -164,6 +158,12 @@ public class SampleActivity extends BaseActivity {
                         String msg = jsonObject.getString("msg");
 
                         if (msg.equals("success")) {
+                            // A first-page answer starts a new list, so pull-to-refresh replaces
+                            // the rows instead of appending to them.
+                            if (page==1){
+                                mList.clear();
+                            }
+                            listView.setVisibility(View.VISIBLE);
                             String data = jsonObject.getString("data");
 
                             if (data.equals("[]")){
@@ -218,8 +218,9 @@ public class SampleActivity extends BaseActivity {
 
                         } else {
                             listView.setVisibility(View.GONE);
-                            // A non-success reply hides the list and rolls the page back, so the
-                            // failed page can be requested again.
+                            // A non-success reply hides the list until a later success shows it
+                            // again, and rolls the page back, so the failed page can be requested
+                            // again.
                             mPage --;
                             myAdapter.notifyDataSetChanged();
                             Toast.makeText(SampleActivity.this, msg, Toast.LENGTH_SHORT).show();

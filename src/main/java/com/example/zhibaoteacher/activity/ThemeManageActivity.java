@@ -121,6 +121,9 @@ public class ThemeManageActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1ItemsID.isEmpty()) {
+                    return;//班级还没有主题
+                }
                 themeID = options1ItemsID.get(options1);
 
                 Map<String, Object> maps = new HashMap<>();
@@ -195,6 +198,7 @@ public class ThemeManageActivity extends BaseActivity {
                 tvClass.setText(optionsClassName.get(options1));
                 CLASS_ID = optionsClassId.get(options1);
                 getList();//主题列表
+                getList2();//无主题活动列表
             }
         }).setTitleText("选择所属班级").build();
         pvOptionsClass.setPicker(optionsClassName);
@@ -205,7 +209,6 @@ public class ThemeManageActivity extends BaseActivity {
     private void getList() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("classid", CLASS_ID);
-        mList.clear();
         Log.e("获取主题列表maps===", String.valueOf(maps));
         //获取主题列表
         HttpClient.get(ThemeManageActivity.this, "http://api.campus.example:8088/api/app/getTheme", maps, new HttpResponseHandler() {
@@ -223,6 +226,7 @@ public class ThemeManageActivity extends BaseActivity {
 
                             String data = jo1.getString("data");
                             JSONArray ja1 = new JSONArray(data);
+                            mList.clear();
                             for (int j = 0; j < ja1.length(); j++) {
                                 JSONObject jo2 = new JSONObject(String.valueOf(ja1.get(j)));
                                 String name = jo2.optString("name");//主题名称
@@ -275,7 +279,6 @@ public class ThemeManageActivity extends BaseActivity {
     }
 
     private void getList2() {
-        mList2.clear();
         Map<String, Object> maps = new HashMap<>();
         maps.put("classid", CLASS_ID);
         maps.put("ownertype", "1");
@@ -293,6 +296,7 @@ public class ThemeManageActivity extends BaseActivity {
                         if (msg.equals("success")) {
                             String data = jo1.getString("data");
                             JSONArray ja1 = new JSONArray(data);
+                            mList2.clear();
                             for (int i = 0; i < ja1.length(); i++) {
                                 JSONObject jo2 = (JSONObject) (ja1.get(i));
                                 String id = jo2.optString("id");
