@@ -199,6 +199,17 @@ public class PostTest extends AppTest {
         click(collect.findViewById(R.id.tvSave));
         click(collect.findViewById(R.id.tvSave));
         assertEquals("已到最后一张", ShadowToast.getTextOfLatestToast());
+
+        row(collect.findViewById(R.id.grid), 0).findViewById(R.id.iv).performClick();
+        assertEquals(View.VISIBLE, row(children, 1).findViewById(R.id.ivHeadBg).getVisibility());
+        row(children, 1).performClick();
+        waitFor(() -> photoCollect("1001").equals("[11]"));
+
+        server.stop();
+        CollectPicActivity offline = Robolectric.buildActivity(CollectPicActivity.class, collect.getIntent()).setup().get();
+        waitForNetworkError();
+        click(offline.findViewById(R.id.tvSave));
+        assertEquals("3/3", ((HeadTitle) offline.findViewById(R.id.headTitle)).getTitleTextView().getText().toString());
     }
 
     private static String photoCollect(String fileid) {

@@ -87,7 +87,7 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
 
     List<StudentInfo> mList = new ArrayList<StudentInfo>();
     StudentInfo mInfo;
-    JSONArray childArrayAll;//孩子列表
+    JSONArray childArrayAll = new JSONArray();//孩子列表
     GridViewAdapter adapter;
     private MyAdapter myAdapter;
     private String CLASSID = "";
@@ -122,9 +122,9 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
 
     @OnClick({R.id.tvSave})
     public void onViewClicked() {
-        // At the last picture, nothing moves and the button is disabled. A fling back to an
-        // earlier picture enables it again.
-        if (currentIndex == (resultList.size()-1)) {
+        // At the last picture, nothing moves and the button is disabled. A fling or a tap on an
+        // earlier thumbnail enables it again.
+        if (currentIndex >= (resultList.size()-1)) {
             myAdapter.notifyDataSetChanged();
             Toast.makeText(this, "已到最后一张", Toast.LENGTH_SHORT).show();
             tvSave.setEnabled(false);
@@ -575,11 +575,30 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
             holder.pic.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A thumbnail tap changes the big image, title and highlight only. Member
-                    // marks are rebuilt only by the button and by flings.
+                    // A thumbnail tap changes the big image, title and highlight, and marks the
+                    // members this picture is collected for.
                     currentIndex = position;
                     Glide.with(CollectPicActivity.this).load(filepath[currentIndex]).fitCenter().into(ivPic);
                     headTitle.getTitleTextView().setText((currentIndex+1)+"/"+resultList.size());
+                    tvSave.setEnabled(true);
+                    //设置班级成员数据
+                    String str_cutPath = resultList.get(currentIndex).getCutPath();
+                    for (int j = 0; j < mList.size(); j++) {
+                        mList.get(j).setNum(0);
+                        mList.get(j).setChecked(false);
+                        try {
+                            JSONArray array = new JSONArray(str_cutPath.equals("") ? "[]" : str_cutPath);
+                            for (int k = 0; k < array.length(); k++) {
+                                if (String.valueOf(array.get(k)).replace("[", "").replace("]", "").equals(mList.get(j).getChildrenid())) {
+                                    mList.get(j).setNum(1);
+                                    mList.get(j).setChecked(true);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    myAdapter.notifyDataSetChanged();
 
                     for(int j = 0; j< resultList.size();j++) {
                         if (j == currentIndex) {
@@ -619,6 +638,10 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -652,7 +675,7 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
                             JSONArray childarray = new JSONArray(childrenlist);
                             // This is kept so that later page changes can rebuild member rows
                             // without asking the server again. Until this response arrives it is
-                            // null.
+                            // empty.
                             childArrayAll = childarray;
 
                             for (int i = 0; i < childarray.length(); i++) {

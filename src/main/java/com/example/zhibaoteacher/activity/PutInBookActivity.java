@@ -195,8 +195,8 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
     }
 
     private void initView() { //初始化界面
-        // When k has run past the end after a delete, the title is clamped to total/total so the
-        // index parsed from it below stays in range.
+        // A delete keeps k in range; should k still run past the end, the title is clamped to
+        // total/total so the index parsed from it below stays in range.
         if (k+1>resultList.size()){
             headTitle.getTitleTextView().setText(resultList.size()+"/"+resultList.size());
         }else {
@@ -229,9 +229,8 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
         // it back, so its format must stay "number/number".
         int i = Integer.parseInt(headTitle.getTitleTextView().getText().toString().split("/")[0]); //当前序号
 
-        // After a delete removes the last photo, k can point one past the end; the title then
-        // shows total/total, so i-1 equals size and the previous photo (index i-2) is shown
-        // instead.
+        // Should k point one past the end, the title shows total/total, so i-1 equals size and
+        // the previous photo (index i-2) is shown instead.
         if ((i - 1) == resultList.size()) {
             Glide.with(this).load(filepath[i - 2]).fitCenter().into(ivPic);
             gestureDetector = new GestureDetector(this);
@@ -297,6 +296,9 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                     mbitmap = BitmapFactory.decodeFile(filepath[k]);
                 }
                 Bitmap bm = mbitmap;
+                if (bm == null) {
+                    break;//照片无法读取
+                }
 
                 int w = bm.getWidth();
                 int h = bm.getHeight();
@@ -305,13 +307,13 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, w, h, m, true);//通过图片宽，高，方式旋转bitmap
 
                 BitmapDrawable d = new BitmapDrawable(bitmap);
-                String bitName = String.valueOf(System.currentTimeMillis() / 1000);
+                String bitName = String.valueOf(System.currentTimeMillis());
                 CopeBitmapDB.copeBitmapDBX(this, d.getBitmap(), bitName);
                 sp = getSharedPreferences("user", Context.MODE_PRIVATE);
                 ed = sp.edit();
                 // This path is expected to match where CopeBitmapDB.copeBitmapDBX writes the
-                // bitmap named bitName. The name uses seconds, so two rotations within one second
-                // produce the same name.
+                // bitmap named bitName. The name uses milliseconds, so each rotation gets a file
+                // of its own.
                 String path = Environment.getDataDirectory() + "/data/" + getPackageName() + "//httpCopy/" + (bitName) + "zbwBitmap" + ".png";
                 resultList.get(k).setPath(path); //把旋转后的照片放回照片组
                 // Rotation replaces only the path of photo k, so the strip and filepath are
@@ -338,6 +340,9 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                     setResult(100, intent);
                     finish();
                 } else {
+                    if (k > resultList.size() - 1) {
+                        k = resultList.size() - 1;//删除的是最后一张，显示前一张
+                    }
                     setGridView("1");
                 }
                 break;
@@ -397,9 +402,9 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 int l = k;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                // The strip is scrolled 75dp per index; for example, k=3 at density 2.0 gives
-                // 450px.
-                int num = (int) (dm.density * 75 * l);
+                // The strip is scrolled 104dp per index, the width of one thumbnail with its
+                // spacing; for example, k=3 at density 2.0 gives 624px.
+                int num = (int) (dm.density * 104 * l);
                 hsv.scrollTo(num,0);
 
                 //点击下一步选择时同时标注
@@ -428,6 +433,10 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -472,12 +481,9 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 headTitle.getTitleTextView().setText((k + 1) + "/" + resultList.size());
 
                 tvSave.setEnabled(true);
-                // Moving off a photo without saving undoes the pending selection: the count of
-                // each checked student is decremented and the check is cleared.
+                // Moving off a photo without saving undoes the pending selection: the check is
+                // cleared, and the counts, which only a save raises, stay as they are.
                 for (int i = 0; i < mList.size(); i++) {
-                    if (mList.get(i).isChecked()) {
-                        mList.get(i).setNum(mList.get(i).getNum() - 1);
-                    }
                     mList.get(i).setChecked(false);
                 }
                 myAdapter.notifyDataSetChanged();
@@ -488,7 +494,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 int l = k;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int num = (int) (dm.density * 75 * l);
+                int num = (int) (dm.density * 104 * l);
                 hsv.scrollTo(num,0);
 
                 //点击下一步选择时同时标注
@@ -515,9 +521,6 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 headTitle.getTitleTextView().setText((k + 1) + "/" + resultList.size());
                 tvSave.setEnabled(true);
                 for (int i = 0; i < mList.size(); i++) {
-                    if (mList.get(i).isChecked()) {
-                        mList.get(i).setNum(mList.get(i).getNum() - 1);
-                    }
                     mList.get(i).setChecked(false);
                 }
                 myAdapter.notifyDataSetChanged();
@@ -528,7 +531,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 int l = k;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int num = (int) (dm.density * 75 * l);
+                int num = (int) (dm.density * 104 * l);
                 hsv.scrollTo(num,0);
 
                 //点击下一步选择时同时标注
@@ -630,10 +633,11 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
             holder.pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Tapping a thumbnail changes k and the title only; student selections and
-                    // Save's enabled state are left unchanged.
+                    // Tapping a thumbnail changes k and the title and enables Save; student
+                    // selections are left unchanged.
                     k = position;
                     Glide.with(PutInBookActivity.this).load(filepath[k]).fitCenter().into(ivPic);
+                    tvSave.setEnabled(true);
 
 
                     headTitle.getTitleTextView().setText((k + 1) + "/" + resultList.size());
