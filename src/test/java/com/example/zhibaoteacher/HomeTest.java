@@ -1,9 +1,12 @@
 package com.example.zhibaoteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.example.zhibaoteacher.activity.HFiveActivity;
 import com.example.zhibaoteacher.activity.MainActivity;
 import com.example.zhibaoteacher.activity.SchoolTimeActivity;
 import com.example.zhibaoteacher.activity.SchoolTimeDetailActivity;
+import com.example.zhibaoteacher.fragment.HomeFragment;
 import com.example.zhibaoteacher.util.LocalData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeTest extends AppTest {
 
@@ -92,17 +97,33 @@ public class HomeTest extends AppTest {
         assertEquals("拍皮球", text(row(feed, 0), R.id.tvTitle));
     }
 
+    /** The player a screen plays its voice notes with. */
+    private static MediaPlayer player(Object screen) {
+        return ReflectionHelpers.getField(screen, "mPlayer");
+    }
+
     @Test
     public void voiceNotePlaysOnHomeListAndDetail() {
         String file = Environment.getExternalStorageDirectory() + "/ZBW/Record/soundsoundtest.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = home();
+        HomeFragment home = HomeFragment.instance;
         View row = row(main.findViewById(R.id.lv), 2);
         assertEquals(View.VISIBLE, row.findViewById(R.id.llMp3).getVisibility());
         row.findViewById(R.id.llMp3).performClick();
         waitFor(() -> row.findViewById(R.id.gifMp3).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row.findViewById(R.id.ivMp3).getVisibility());
         assertEquals(new File("stubs/files/voice1.mp3").length(), new File(file).length());
+        MediaPlayer first = player(home);
+        assertTrue(first.isPlaying());
+        row.findViewById(R.id.llMp3).performClick();
+        waitFor(() -> row.findViewById(R.id.ivMp3).getVisibility() == View.VISIBLE);
+        assertFalse(first.isPlaying());
+        View other = row(main.findViewById(R.id.lv), 1);
+        other.findViewById(R.id.llMp3).performClick();
+        waitFor(() -> player(home) != first && player(home).isPlaying());
+        other.findViewById(R.id.llMp3).performClick();
+        assertFalse(player(home).isPlaying());
 
         click(main.findViewById(R.id.rlAtSchool));
         SchoolTimeActivity list = next(main);
@@ -111,6 +132,10 @@ public class HomeTest extends AppTest {
         View listed = row(rows, 1);
         listed.findViewById(R.id.llMp3).performClick();
         waitFor(() -> listed.findViewById(R.id.gifMp3).getVisibility() == View.VISIBLE);
+        assertTrue(player(list).isPlaying());
+        listed.findViewById(R.id.llMp3).performClick();
+        waitFor(() -> listed.findViewById(R.id.ivMp3).getVisibility() == View.VISIBLE);
+        assertFalse(player(list).isPlaying());
 
         row.performClick();
         SchoolTimeDetailActivity detail = next(main);
@@ -118,5 +143,6 @@ public class HomeTest extends AppTest {
         click(detail.findViewById(R.id.ivMp3));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.gifMp3).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ivMp3).getVisibility());
+        assertTrue(player(detail).isPlaying());
     }
 }

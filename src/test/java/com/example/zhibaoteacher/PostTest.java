@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,9 +29,11 @@ import com.example.zhibaoteacher.activity.SchoolTimeDetailActivity;
 import com.example.zhibaoteacher.view.HeadTitle;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,15 +72,34 @@ public class PostTest extends AppTest {
     }
 
     @Test
-    public void schoolTimeListOpensAPost() {
+    public void schoolTimeListOpensAPost() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            backend("addReplay", "userid", "1", "classid", "1", "title", "第" + i + "篇", "fileids", "");
+        }
         MainActivity main = home();
         click(main.findViewById(R.id.rlAtSchool));
-        SchoolTimeActivity list = next(main);
+        ActivityController<SchoolTimeActivity> c =
+                Robolectric.buildActivity(SchoolTimeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SchoolTimeActivity list = c.get();
         ListView rows = list.findViewById(R.id.listView);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("今天的午餐是番茄炒蛋。", text(row(rows, 0), R.id.tvContent));
-        row(rows, 1).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> rows.getAdapter().getCount() == 12);
+        assertEquals("今天的午餐是番茄炒蛋。", text(row(rows, 10), R.id.tvContent));
+        View reused = rows.getAdapter().getView(11, row(rows, 0), rows);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.llPic).getVisibility());
+        row(rows, 11).performClick();
         assertEquals("101", shadowOf(list).getNextStartedActivity().getStringExtra("ID"));
+
+        c.pause().resume();
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        server.stop();
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForNetworkError();
+        assertEquals(10, rows.getAdapter().getCount());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class SchoolTimeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mPage = 1;
         getList(mPage);
     }
 
@@ -134,9 +135,6 @@ public class SchoolTimeActivity extends BaseActivity {
     }
 
     private void getList(int page) {
-        if (page == 1) {
-            mList.clear();
-        }
         Map<String, String> maps = new HashMap<>();
         maps.put("userid", USERID);
         maps.put("classid", CLASSID);
@@ -162,6 +160,9 @@ public class SchoolTimeActivity extends BaseActivity {
                             //无异常
                             String data = json.getString("data");
                             JSONArray jsonArray = new JSONArray(data);
+                            if (page == 1) {
+                                mList.clear();
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jb = (JSONObject) jsonArray.get(i);
                                 String voice = jb.optString("voice");
@@ -360,6 +361,8 @@ public class SchoolTimeActivity extends BaseActivity {
                 try {
                     int num1 = 0;
                     String url1 = "";
+                    holder.llPic.setVisibility(View.VISIBLE);
+                    holder.tvNumPic.setVisibility(View.VISIBLE);
                     holder.iv1.setVisibility(View.VISIBLE);
                     holder.iv2.setVisibility(View.VISIBLE);
                     holder.iv3.setVisibility(View.VISIBLE);
@@ -430,6 +433,7 @@ public class SchoolTimeActivity extends BaseActivity {
                     if (playNum==999999999){//等于初始值代表刚开始点第一个
                         //即第一次播放，第一次播放的话就记录一下position，并播放
                         playNum = position;
+                        bf = true;
                         new Thread(new Runnable(){
                             @Override
                             public void run() {
@@ -456,7 +460,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                     out.flush();
                                     out.close();
                                     inputStream.close();
-                                    startPlay();
+                                    handler.post(() -> startPlay());
                                     new Thread(){
                                         @Override
                                         public void run() {
@@ -526,6 +530,8 @@ public class SchoolTimeActivity extends BaseActivity {
                             isPausePlay = true;
                         }
                         playNum = position;
+                        bf = true;
+                        isPausePlay = false;
                         //记录当前的位置，并且播放当前点击
                         new Thread(new Runnable(){
                             @Override
@@ -553,7 +559,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                     out.flush();
                                     out.close();
                                     inputStream.close();
-                                    startPlay();
+                                    handler.post(() -> startPlay());
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -568,19 +574,18 @@ public class SchoolTimeActivity extends BaseActivity {
                         mPlayer.release();//释放之前的播放器
                         mPlayer = null;
                     }
-                    mPlayer = new MediaPlayer();//每次需要重新创建一个
                     try {
-                        mPlayer = new MediaPlayer();
+                        mPlayer = new MediaPlayer();//每次需要重新创建一个
                         mPlayer.setDataSource(Environment.getExternalStorageDirectory()
                                 + "/ZBW/Record/sound" + "soundtest.mp3");
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mPlayer.prepare();//准备进入播放状态
                         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {//文件缓冲成功即播放
                                 mPlayer.start();
                             }
                         });
+                        mPlayer.prepare();//准备进入播放状态
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {//播放完继续暂停，当前播放标志变为未播放

@@ -1561,18 +1561,17 @@ public class SchoolTimeDetailActivity extends BaseActivity {
             mPlayer.release();
             mPlayer = null;
         }
-        mPlayer = new MediaPlayer();
         try {
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(Environment.getExternalStorageDirectory() + "/ZBW/Record/sound" + "soundtest.mp3");
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mPlayer.prepare();
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mPlayer.start();
                 }
             });
+            mPlayer.prepare();
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

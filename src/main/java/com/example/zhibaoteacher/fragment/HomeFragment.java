@@ -337,9 +337,6 @@ public class HomeFragment extends Fragment {
     }
 
     private void getList(final int page) {
-        if (page == 1){
-            mList.clear();
-        }
         Map<String, Object> maps = new HashMap<>();
         maps.put("userid", USERID);
         maps.put("classid", CLASSID);
@@ -364,6 +361,9 @@ public class HomeFragment extends Fragment {
                         if (msg.equals("success")) {
                             String data = jo.getString("data");
                             JSONArray ja = new JSONArray(data);
+                            if (page == 1){
+                                mList.clear();
+                            }
                             for (int i = 0; i < ja.length(); i++) {
                                 JSONObject jo1 = (JSONObject) ja.get(i);
                                 String voice = jo1.optString("voice");
@@ -705,6 +705,7 @@ public class HomeFragment extends Fragment {
                 public void onClick(View view) {
                     if (playNum == 999999999) {
                         playNum = position;
+                        playStarted = true;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -730,7 +731,7 @@ public class HomeFragment extends Fragment {
                                     out.flush();
                                     out.close();
                                     is.close();
-                                    startPlay();
+                                    handler.post(() -> startPlay());
                                     new Thread() {
                                         @Override
                                         public void run() {
@@ -802,6 +803,8 @@ public class HomeFragment extends Fragment {
                             isPausePlay = true;
                         }
                         playNum = position;
+                        playStarted = true;
+                        isPausePlay = false;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -827,7 +830,7 @@ public class HomeFragment extends Fragment {
                                     out.flush();
                                     out.close();
                                     is.close();
-                                    startPlay();
+                                    handler.post(() -> startPlay());
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -859,18 +862,17 @@ public class HomeFragment extends Fragment {
                         mPlayer.release();
                         mPlayer = null;
                     }
-                    mPlayer = new MediaPlayer();
                     try {
                         mPlayer = new MediaPlayer();
                         mPlayer.setDataSource(Environment.getExternalStorageDirectory() + "/ZBW/Record/soundsoundtest.mp3");
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mPlayer.prepare();
                         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer arg0) {
                                 mPlayer.start();
                             }
                         });
+                        mPlayer.prepare();
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer arg0) {
