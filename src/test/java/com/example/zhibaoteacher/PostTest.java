@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.schoolbackend.SchoolServer;
 import com.example.zhibaoteacher.activity.AllPicActivity;
 import com.example.zhibaoteacher.activity.CollectPicActivity;
 import com.example.zhibaoteacher.activity.EditActivityActivity;
@@ -148,6 +149,14 @@ public class PostTest extends AppTest {
         photo(detail, 3).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(188, picker.requestCode);
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalMedia unreadable = new LocalMedia();
+        unreadable.setPath("content://media/external/images/media/9");
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(unreadable))));
+        waitFor(() -> "图片读取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         List<LocalMedia> chosen = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File f = new File(Environment.getExternalStorageDirectory(), "new" + i + ".png");
@@ -156,6 +165,12 @@ public class PostTest extends AppTest {
             m.setPath(f.getPath());
             chosen.add(m);
         }
+        server.stop();
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(chosen)));
+        waitForNetworkError();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((HeadTitle) detail.findViewById(R.id.headTitle)).getRightTextView().isEnabled());
+        server = SchoolServer.start(8088);
         shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(chosen)));
         waitFor(() -> text(detail, R.id.tvCheck).startsWith("共5张"));
         assertEquals(5, new JSONArray(post("101").getString("photo")).length());

@@ -147,9 +147,20 @@ public class PublishTest extends AppTest {
         assertEquals("请选择幼儿", ShadowToast.getTextOfLatestToast());
         kids.performItemClick(null, 0, 0);
         clickRight(way);
+        assertEquals("12,13", shadowOf(way).getResultIntent().getStringExtra("unSee"));
         answer(two, way);
         assertEquals("指定发送（已选1个孩子）", text(two, R.id.tvTo));
+        click(two.findViewById(R.id.rlTo));
+        ReleaseSchoolWayActivity whole = Robolectric.buildActivity(ReleaseSchoolWayActivity.class, shadowOf(two).peekNextStartedActivityForResult().intent).setup().get();
+        clickRight(whole);
+        answer(two, whole);
+        assertEquals("全班发送", text(two, R.id.tvTo));
 
+        server.stop();
+        clickRight(two);
+        waitForNetworkError();
+        assertTrue(((HeadTitle) two.findViewById(R.id.headTitle)).getRightTextView().isEnabled());
+        server = SchoolServer.start(8088);
         clickRight(two);
         waitFor(two::isFinishing);
         assertTrue(release.isFinishing());
@@ -157,7 +168,7 @@ public class PublishTest extends AppTest {
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("户外活动", post.getString("title"));
         assertEquals("秋天来了", post.getString("menuName"));
-        assertEquals("12,13", post.getString("unsee"));
+        assertEquals("", post.getString("unsee"));
         JSONArray photos = new JSONArray(post.getString("photolist"));
         assertEquals("[11]", photos.getJSONObject(0).getString("collectchildrenidlist"));
         assertEquals("[12,13]", photos.getJSONObject(1).getString("collectchildrenidlist"));

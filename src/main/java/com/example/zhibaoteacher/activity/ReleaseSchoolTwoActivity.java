@@ -199,6 +199,11 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
         headTitle.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 每次发布都从第一张重新上传
+                picNum = 0;
+                filesID = "";
+                item = 0;
+                childrenIDs = "";
                 if (resultList.get(picNum).getPath().contains("content:")) {
                     mFile = new File(getPath(ReleaseSchoolTwoActivity.this, Uri.parse(resultList.get(picNum).getPath())));
                 } else {
@@ -309,13 +314,18 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // File
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        return null;
+        // 无法读取：空路径，上传前提示
+        return "";
     }
 
     /**
@@ -325,6 +335,10 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
      * @param file
      */
     private void upload(String actionUrl, File file) {
+        if (!file.exists()) {
+            publishFailed("图片读取失败");
+            return;
+        }
         final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, file);
         RequestBody requestBody = new MultipartBody.Builder()
@@ -339,6 +353,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 Log.e("======", String.valueOf(e));
+                publishFailed("网络连接错误,请重试");
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -468,19 +483,31 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(Request request, IOException e) {
                                     super.onFailure(request, e);
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(ReleaseSchoolTwoActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    publishFailed("网络连接错误,请重试");
                                 }
                             });
                         }
+                    } else {
+                        publishFailed(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    publishFailed("网络连接错误,请重试");
                 }
+            }
+        });
+    }
+
+    // 上传或发布失败：关闭加载框，恢复发布按钮，提示用户
+    private void publishFailed(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                headTitle.getRightTextView().setEnabled(true);
+                Toast.makeText(ReleaseSchoolTwoActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -539,6 +566,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
         if (requestCode == 111 && resultCode == 222) {
             if (data.getStringExtra("isAll").equals("true")) {
                 tvTo.setText("全班发送");
+                unSee = "";
             } else if (data.getStringExtra("isAll").equals("false")) {
                 String childIDs = data.getStringExtra("childIDs");
                 unSee = data.getStringExtra("unSee");

@@ -384,6 +384,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                                 }
                                 if (num == 0) {
                                     llComment.setVisibility(View.GONE);
+                                    tvNumComment.setText("0");
                                 } else {
                                     llComment.setVisibility(View.VISIBLE);
                                     tvCommentNum.setText("评论（" + num + "）");
@@ -527,6 +528,9 @@ public class SchoolTimeDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(SchoolTimeDetailActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1256,7 +1260,12 @@ public class SchoolTimeDetailActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectListAdd = PictureSelector.obtainMultipleResult(data);
+                // the picker may return an empty selection
+                if (selectListAdd.isEmpty()) {
+                    return;
+                }
                 picNum = 0;
+                newFilesID = "";
                 Log.e("size===", selectListAdd.size() + "  ");
                 new Thread() {
                     @Override
@@ -1315,6 +1324,10 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // File
@@ -1322,12 +1335,17 @@ public class SchoolTimeDetailActivity extends BaseActivity {
             return uri.getPath();
         }
 
-        return null;
+        // 无法读取：空路径，上传前提示
+        return "";
     }
 
     private static final OkHttpClient client = new OkHttpClient();
 
     private void upload(String url, File file) {
+        if (!file.exists()) {
+            uploadFailed("图片读取失败");
+            return;
+        }
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -1339,7 +1357,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("======", String.valueOf(e));
-
+                uploadFailed("网络连接错误,请重试");
             }
 
             @Override
@@ -1444,11 +1462,28 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                             });
 
                         }
+                    } else {
+                        uploadFailed(msg);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadFailed("网络连接错误,请重试");
                 }
+            }
+        });
+    }
+
+    // 上传失败：关闭加载框，恢复标题按钮，提示用户
+    private void uploadFailed(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                headTitle.getRightTextView().setEnabled(true);
+                Toast.makeText(SchoolTimeDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
