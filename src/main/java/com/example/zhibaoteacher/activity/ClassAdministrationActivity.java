@@ -272,9 +272,9 @@ public class ClassAdministrationActivity extends BaseActivity {
         // loaded image between showings.
         popView = LayoutInflater.from(this).
                 inflate(R.layout.pop_invitation, null);
-        tvTitle = (TextView) popView.findViewById(R.id.tvTitle);
-        llShare = (LinearLayout) popView.findViewById(R.id.llShare);
-        ivPic = (ImageView) popView.findViewById(R.id.ivPic);
+        tvTitle = popView.findViewById(R.id.tvTitle);
+        llShare = popView.findViewById(R.id.llShare);
+        ivPic = popView.findViewById(R.id.ivPic);
 
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override

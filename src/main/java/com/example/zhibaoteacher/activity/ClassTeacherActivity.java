@@ -169,10 +169,10 @@ public class ClassTeacherActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = View.inflate(context, R.layout.item_teacher, null);
-                holder.tvName = (TextView) view.findViewById(R.id.tvName);
-                holder.tvJob = (TextView) view.findViewById(R.id.tvJob);
-                holder.ivTeacher = (ImageView) view.findViewById(R.id.ivTeacher);
-                holder.ivPhone = (ImageView) view.findViewById(R.id.ivPhone);
+                holder.tvName = view.findViewById(R.id.tvName);
+                holder.tvJob = view.findViewById(R.id.tvJob);
+                holder.ivTeacher = view.findViewById(R.id.ivTeacher);
+                holder.ivPhone = view.findViewById(R.id.ivPhone);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -556,9 +556,9 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
                 convertView = View.inflate(context,
                         R.layout.list_item, null);
 
-                holder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
-                holder.pic = (ImageView) convertView.findViewById(R.id.iv);
-                holder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+                holder.ll = convertView.findViewById(R.id.ll);
+                holder.pic = convertView.findViewById(R.id.iv);
+                holder.rl = convertView.findViewById(R.id.rl);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -784,10 +784,10 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
             if (convertView == null) {
                 holdView = new ViewHolder();
                 view = View.inflate(context, R.layout.item_student_collect, null);
-                holdView.ivHeadBg = (RoundedImageView)view.findViewById(R.id.ivHeadBg);
-                holdView.ivHead = (RoundedImageView) view.findViewById(R.id.ivHead);
-                holdView.tvName = (TextView) view.findViewById(R.id.tvName);
-                holdView.tvNum = (TextView)view.findViewById(R.id.tvNum);
+                holdView.ivHeadBg = view.findViewById(R.id.ivHeadBg);
+                holdView.ivHead = view.findViewById(R.id.ivHead);
+                holdView.tvName = view.findViewById(R.id.tvName);
+                holdView.tvNum = view.findViewById(R.id.tvNum);
                 view.setTag(holdView);
             } else {
                 view = convertView;

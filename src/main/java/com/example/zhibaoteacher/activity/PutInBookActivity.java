@@ -612,11 +612,11 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 holder = new ViewHolder();
                 view = View.inflate(context, R.layout.list_item,
                         null);
-                holder.ll = (LinearLayout) view
+                holder.ll = view
                         .findViewById(R.id.ll);
 
-                holder.pic = (ImageView) view.findViewById(R.id.iv);
-                holder.rl = (RelativeLayout) view.findViewById(R.id.rl);
+                holder.pic = view.findViewById(R.id.iv);
+                holder.rl = view.findViewById(R.id.rl);
 
                 view.setTag(holder);
             } else {

@@ -303,9 +303,9 @@ public class SampleActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = View.inflate(context, R.layout.item_ku_fl, null);
-                holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                holder.tvContent = (TextView) view.findViewById(R.id.tvContent);
-                holder.tvChoice = (TextView) view.findViewById(R.id.tvChoice);
+                holder.tvTitle = view.findViewById(R.id.tvTitle);
+                holder.tvContent = view.findViewById(R.id.tvContent);
+                holder.tvChoice = view.findViewById(R.id.tvChoice);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -907,8 +907,8 @@ public class SchoolTimeDetailActivity extends BaseActivity {
 
 
         private void initView(View v) {
-            editText = (BackEditText) v.findViewById(R.id.edit_text);
-            send = (TextView) v.findViewById(R.id.send);
+            editText = v.findViewById(R.id.edit_text);
+            send = v.findViewById(R.id.send);
 
 
         }
@@ -1033,8 +1033,8 @@ public class SchoolTimeDetailActivity extends BaseActivity {
 
 
         private void initView(View v) {
-            editText = (BackEditText) v.findViewById(R.id.edit_text);
-            send = (TextView) v.findViewById(R.id.send);
+            editText = v.findViewById(R.id.edit_text);
+            send = v.findViewById(R.id.send);
             editText.setHint("回复" + reWho);
 
         }
@@ -1085,11 +1085,11 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                 holder = new ViewHolder();
                 view = View.inflate(context, R.layout.item_comment, null);
 
-                holder.tvHF = (TextView) view.findViewById(R.id.tvHF);
-                holder.ivHead = (RoundedImageView) view.findViewById(R.id.ivHead);
-                holder.tvWho = (TextView) view.findViewById(R.id.tvWho);
-                holder.tvWhen = (TextView) view.findViewById(R.id.tvWhen);
-                holder.tvContent = (TextView) view.findViewById(R.id.tvContent);
+                holder.tvHF = view.findViewById(R.id.tvHF);
+                holder.ivHead = view.findViewById(R.id.ivHead);
+                holder.tvWho = view.findViewById(R.id.tvWho);
+                holder.tvWhen = view.findViewById(R.id.tvWhen);
+                holder.tvContent = view.findViewById(R.id.tvContent);
 
                 view.setTag(holder);
             } else {

@@ -365,9 +365,9 @@ public class ThemeManageActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ThemeManageActivity.MyAdapter2.ViewHolder();
                 convertView = View.inflate(context, R.layout.item_no_record, null);
-                holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-                holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
-                holder.tvChoice = (TextView) convertView.findViewById(R.id.tvChoice);
+                holder.tvName = convertView.findViewById(R.id.tvName);
+                holder.tvDate = convertView.findViewById(R.id.tvDate);
+                holder.tvChoice = convertView.findViewById(R.id.tvChoice);
 
                 convertView.setTag(holder);
             } else {
@@ -441,8 +441,8 @@ public class ThemeManageActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ThemeManageActivity.MyAdapter.ViewHolder();
                 convertView = View.inflate(context, R.layout.item_theme_created, null);
-                holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-                holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
+                holder.tvName = convertView.findViewById(R.id.tvName);
+                holder.tvNum = convertView.findViewById(R.id.tvNum);
 
                 convertView.setTag(holder);
             } else {
