@@ -23,6 +23,7 @@ import com.example.zhibaoteacher.util.GlideEngine;
 import com.example.zhibaoteacher.util.LocalData;
 import com.example.zhibaoteacher.view.HeadTitle;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -171,7 +172,7 @@ public class AllPicActivity extends BaseActivity {
                     .synOrAsy(true)//同步true或异步false 压缩 默认同步
                     .isReturnEmpty(true)
                     .isAndroidQTransform(false)
-                    .setRecyclerAnimationMode(-1)//列表动画效果
+                    .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)//列表动画效果
                     .isUseCustomCamera(false)
                     .isWithVideoImage(false) //是否可以同时选择视频和图片，默认false
                     .isMaxSelectEnabledMask(true) // 选择数到了最大阀值列表是否启用蒙层效果

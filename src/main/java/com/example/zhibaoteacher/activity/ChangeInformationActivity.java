@@ -2,6 +2,7 @@ package com.example.zhibaoteacher.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,6 +30,7 @@ import com.example.zhibaoteacher.util.LocalData;
 import com.example.zhibaoteacher.view.HeadTitle;
 import com.example.zhibaoteacher.view.RoundedImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -276,7 +278,7 @@ public class ChangeInformationActivity extends BaseActivity {
 
                                 PictureSelector.create(ChangeInformationActivity.this)
                                         .themeStyle(R.style.picture_default_style)
-                                        .setRequestedOrientation(-1)
+                                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                         .isNotPreviewDownload(true)
                                         .imageEngine(GlideEngine.createGlideEngine())
                                         .openExternalPreview(0, selectList2);
@@ -314,9 +316,9 @@ public class ChangeInformationActivity extends BaseActivity {
                                         .compress(false)
                                         .isReturnEmpty(true)
                                         .isAndroidQTransform(false)
-                                        .setRecyclerAnimationMode(-1)
+                                        .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
                                         .isAutomaticTitleRecyclerTop(false)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
                         })
                 .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Gray,
@@ -354,9 +356,9 @@ public class ChangeInformationActivity extends BaseActivity {
                                         .compress(false)
                                         .isReturnEmpty(true)
                                         .isAndroidQTransform(false)
-                                        .setRecyclerAnimationMode(-1)
+                                        .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
                                         .isAutomaticTitleRecyclerTop(false)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
                         })
                 .show();
@@ -365,7 +367,7 @@ public class ChangeInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188)// 图片选择结果回调
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST)// 图片选择结果回调
         {
             selectList = PictureSelector.obtainMultipleResult(data);
             // the picker may return an empty selection

@@ -33,6 +33,7 @@ import com.example.zhibaoteacher.util.LocalData;
 import com.example.zhibaoteacher.util.WeChatShareUtil;
 import com.example.zhibaoteacher.view.HeadTitle;
 import com.example.zhibaoteacher.view.RoundedImageView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -293,7 +294,7 @@ public class ClassAdministrationActivity extends BaseActivity {
 
                         //分享
                         if (bitmap != null) {
-                            weChatShareUtil.sharePic(bitmap, 0);
+                            weChatShareUtil.sharePic(bitmap, SendMessageToWX.Req.WXSceneSession);
                         }
                     }
                 }).start();

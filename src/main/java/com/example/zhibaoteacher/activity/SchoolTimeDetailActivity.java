@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -54,6 +55,7 @@ import com.example.zhibaoteacher.view.HeadTitle;
 import com.example.zhibaoteacher.view.ListViewForScrollView;
 import com.example.zhibaoteacher.view.RoundedImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -773,7 +775,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                     } else {
                         PictureSelector.create(SchoolTimeDetailActivity.this)
                                 .themeStyle(R.style.picture_default_style)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .openExternalPreview(position, selectListAll);
@@ -1244,13 +1246,13 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                     .synOrAsy(true)
                     .isReturnEmpty(true)
                     .isAndroidQTransform(false)
-                    .setRecyclerAnimationMode(-1)
+                    .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
                     .isUseCustomCamera(false)
                     .isWithVideoImage(false)
                     .isMaxSelectEnabledMask(true)
                     .isAutomaticTitleRecyclerTop(false)
                     .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
