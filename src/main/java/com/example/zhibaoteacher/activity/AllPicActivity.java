@@ -188,13 +188,10 @@ public class AllPicActivity extends BaseActivity {
     }
 
     public void delPic (int position){
-        int where =position;
-        StringBuilder zifuchuas=new StringBuilder(fileids);
-        int wz=where;
         String junduan="";
-        String []fenshuzu=zifuchuas.toString().split(",");
+        String []fenshuzu=fileids.split(",");
         for (int i=0;i<fenshuzu.length;i++){
-            if(i!=wz){
+            if(i!=position){
                 if(junduan.equals("")){
                     junduan=fenshuzu[i];
                 }else {

@@ -300,10 +300,7 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
         adapter = new GridViewAdapter(this.getApplicationContext(), resultList);
         grid.setAdapter(adapter);
 
-        DisplayMetrics dm11 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm11);
-        float density11 = dm11.density;
-        int yyy = (int) (density11 * 75 * currentIndex);
+        int yyy = (int) (density * 75 * currentIndex);
         hsv.scrollTo(yyy,0);
         Log.e("qwqwqwqwqwqwas",yyy+"   000");
         adapter.notifyDataSetChanged();

@@ -2,12 +2,10 @@ package com.example.zhibaoteacher.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -97,10 +95,6 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
     List<StudentInfo> mList = new ArrayList<>();
     private MyAdapter myAdapter;
     private String CLASSID = ""; //获取班级id
-
-    private SharedPreferences sp;
-    //向sp中写数据
-    private SharedPreferences.Editor ed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -287,15 +281,14 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
         switch (view.getId()) {
             case R.id.llXZ: //旋转
                 Log.e("wqqwqwqw", filepath[k]);
-                Bitmap mbitmap = null;
+                Bitmap bm = null;
                 // Paths holding "content:" are content URIs, so they are resolved to a file path
                 // before decoding.
                 if (filepath[k].contains("content:")) {
-                    mbitmap = BitmapFactory.decodeFile(getPath(PutInBookActivity.this, Uri.parse(filepath[k])));
+                    bm = BitmapFactory.decodeFile(getPath(PutInBookActivity.this, Uri.parse(filepath[k])));
                 } else {
-                    mbitmap = BitmapFactory.decodeFile(filepath[k]);
+                    bm = BitmapFactory.decodeFile(filepath[k]);
                 }
-                Bitmap bm = mbitmap;
                 if (bm == null) {
                     break;//照片无法读取
                 }
@@ -306,11 +299,8 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 m.postRotate(90); //度数
                 Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, w, h, m, true);//通过图片宽，高，方式旋转bitmap
 
-                BitmapDrawable d = new BitmapDrawable(bitmap);
                 String bitName = String.valueOf(System.currentTimeMillis());
-                CopeBitmapDB.copeBitmapDBX(this, d.getBitmap(), bitName);
-                sp = getSharedPreferences("user", Context.MODE_PRIVATE);
-                ed = sp.edit();
+                CopeBitmapDB.copeBitmapDBX(this, bitmap, bitName);
                 // This path is expected to match where CopeBitmapDB.copeBitmapDBX writes the
                 // bitmap named bitName. The name uses milliseconds, so each rotation gets a file
                 // of its own.
@@ -399,12 +389,11 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 mxxx = "2";
 
                 //List自动滑动到对应位置   参数2是竖直方向
-                int l = k;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // The strip is scrolled 104dp per index, the width of one thumbnail with its
                 // spacing; for example, k=3 at density 2.0 gives 624px.
-                int num = (int) (dm.density * 104 * l);
+                int num = (int) (dm.density * 104 * k);
                 hsv.scrollTo(num,0);
 
                 //点击下一步选择时同时标注
@@ -491,10 +480,9 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
 
 
                 //List自动滑动到对应位置   参数2是竖直方向
-                int l = k;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int num = (int) (dm.density * 104 * l);
+                int num = (int) (dm.density * 104 * k);
                 hsv.scrollTo(num,0);
 
                 //点击下一步选择时同时标注
@@ -528,10 +516,9 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
 
 
                 //List自动滑动到对应位置   参数2是竖直方向
-                int l = k;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int num = (int) (dm.density * 104 * l);
+                int num = (int) (dm.density * 104 * k);
                 hsv.scrollTo(num,0);
 
                 //点击下一步选择时同时标注

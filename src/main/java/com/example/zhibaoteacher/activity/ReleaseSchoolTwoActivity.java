@@ -362,7 +362,6 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(string);
                     Log.e("qwqwqwqwqwq===", string);
                     String msg = jsonObject.optString("msg");
-                    jsonObject.optString("url");
                     String fileid = jsonObject.optString("fileid");
                     if (filesID.equals("")) {
                         filesID = fileid;
@@ -382,8 +381,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                     }
 
                     if (msg.equals("success")) { // 上传成功，判断是否上传完
-                        StringBuilder aa = new StringBuilder(filesID);
-                        String[] split = aa.toString().split(",");
+                        String[] split = filesID.split(",");
                         if (split.length < resultList.size()) {
                             picNum++;
                             if (resultList.get(picNum).getPath().contains("content:")) {
@@ -419,8 +417,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                             maps.put("openflag", "1");
 
                             List<CollectInfo> mList = new ArrayList();
-                            StringBuilder bb = new StringBuilder(childrenIDs);
-                            String[] split1 = bb.toString().split("_");
+                            String[] split1 = childrenIDs.split("_");
                             for (int i = 0; i < split.length; i++) {
                                 CollectInfo info = new CollectInfo();
                                 info.setFileid(split[i]);
@@ -570,8 +567,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
             } else if (data.getStringExtra("isAll").equals("false")) {
                 String childIDs = data.getStringExtra("childIDs");
                 unSee = data.getStringExtra("unSee");
-                StringBuilder aa = new StringBuilder(childIDs);
-                String[] split = aa.toString().split(",");
+                String[] split = childIDs.split(",");
                 tvTo.setText("指定发送（已选" + split.length + "个孩子）");
             }
         }

@@ -438,13 +438,11 @@ public class SchoolTimeActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 fileName = mInfo.getVoice();
-                                String fileName1 = fileName;
                                 try {
-                                    url = new URL(fileName1);
+                                    url = new URL(fileName);
 
                                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                     InputStream inputStream = conn.getInputStream();
-                                    String fileNames = fileName1.substring(fileName1.lastIndexOf("/") + 1);
                                     File file1 = new File(filepath);
                                     if(!file1.exists()){
                                         file1.mkdirs();
@@ -537,13 +535,11 @@ public class SchoolTimeActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 fileName = mInfo.getVoice();
-                                String fileName1 = fileName;
                                 try {
-                                    url = new URL(fileName1);
+                                    url = new URL(fileName);
 
                                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                     InputStream inputStream = conn.getInputStream();
-                                    String fileNames = fileName1.substring(fileName1.lastIndexOf("/") + 1);
                                     File file1 = new File(filepath);
                                     if(!file1.exists()){
                                         file1.mkdirs();

@@ -406,12 +406,10 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         fileName = voice;
-                                        String path = fileName;
                                         try {
-                                            url = new URL(path);
+                                            url = new URL(fileName);
                                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                             InputStream inStream = conn.getInputStream();
-                                            String filename = path.substring(path.lastIndexOf("/") + 1);
                                             File folder = new File(filepath);
                                             if (!folder.exists()) {
                                                 folder.mkdirs();
@@ -1379,8 +1377,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                     }
                     if (msg.equals("success")) {
 
-                        StringBuilder s = new StringBuilder(newFilesID);
-                        String[] newPicNum = s.toString().split(",");
+                        String[] newPicNum = newFilesID.split(",");
                         if (newPicNum.length < selectListAdd.size()) {
                             picNum += 1;
                             if (selectListAdd.get(picNum).getPath().contains("content:")) {
@@ -1507,9 +1504,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
 
     public void delPic(int position) {
 
-        String fff = oldFilesId + "," + newFilesID;
-        StringBuilder s = new StringBuilder(fff);
-        String[] newPicNum1 = s.toString().split(",");
+        String[] newPicNum1 = (oldFilesId + "," + newFilesID).split(",");
         String ppp = "";
         for (int i = 0; i < newPicNum1.length; i++) {
             if (i != position) {

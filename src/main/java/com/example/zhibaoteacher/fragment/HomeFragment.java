@@ -710,12 +710,10 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void run() {
                                 fileName = mInfo.getVoice();
-                                final String pathteMp3 = fileName;
                                 try {
-                                    url = new URL(pathteMp3);
+                                    url = new URL(fileName);
                                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                                     InputStream is = con.getInputStream();
-                                    String path = pathteMp3.substring(pathteMp3.lastIndexOf("/") + 1);
                                     File file = new File(filepath);
                                     if (!file.exists()) {
                                         file.mkdirs();
@@ -809,12 +807,10 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void run() {
                                 fileName = mInfo.getVoice();
-                                final String pathteMp3 = fileName;
                                 try {
-                                    url = new URL(pathteMp3);
+                                    url = new URL(fileName);
                                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                                     InputStream is = con.getInputStream();
-                                    String path = pathteMp3.substring(pathteMp3.lastIndexOf("/") + 1);
                                     File file = new File(filepath);
                                     if (!file.exists()) {
                                         file.mkdirs();
