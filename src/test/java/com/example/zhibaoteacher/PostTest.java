@@ -196,7 +196,7 @@ public class PostTest extends AppTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent collect = shadowOf(all).getNextStartedActivity();
         assertEquals(CollectPicActivity.class.getName(), collect.getComponent().getClassName());
-        assertEquals("1", collect.getStringExtra("KKK"));
+        assertEquals("1", collect.getStringExtra("INDEX"));
 
         assertTrue(all.isFinishing());
         CollectPicActivity marking = Robolectric.buildActivity(CollectPicActivity.class, collect).setup().get();

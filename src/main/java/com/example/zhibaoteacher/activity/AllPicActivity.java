@@ -64,7 +64,7 @@ public class AllPicActivity extends BaseActivity {
         instance =this;
         themeId = R.style.picture_QQ_style;
         allPhoto =getIntent().getStringExtra("ALL");
-        fileids =getIntent().getStringExtra("fILESID");
+        fileids =getIntent().getStringExtra("FILESID");
         ID =getIntent().getStringExtra("ID");
         ReleaseUserID =getIntent().getStringExtra("ReleaseUserID");
         USERID =new LocalData().GetStringData(this, "id");
@@ -118,7 +118,7 @@ public class AllPicActivity extends BaseActivity {
                             bundle.putSerializable("LIST",(Serializable) selectList);
                             intent.putExtras(bundle);
                             intent.putExtra("ID",ID);
-                            intent.putExtra("KKK",position+"");
+                            intent.putExtra("INDEX",position+"");
                             startActivity(intent);
                             finish();
                         }else {
@@ -188,24 +188,24 @@ public class AllPicActivity extends BaseActivity {
     }
 
     public void delPic (int position){
-        String junduan="";
-        String []fenshuzu=fileids.split(",");
-        for (int i=0;i<fenshuzu.length;i++){
+        String remainingIds="";
+        String []ids=fileids.split(",");
+        for (int i=0;i<ids.length;i++){
             if(i!=position){
-                if(junduan.equals("")){
-                    junduan=fenshuzu[i];
+                if(remainingIds.equals("")){
+                    remainingIds=ids[i];
                 }else {
-                    junduan+=","+fenshuzu[i];
+                    remainingIds+=","+ids[i];
                 }
             }
         }
-        if(junduan.endsWith(",")){
-            junduan=junduan.substring(0,junduan.length()-1);
+        if(remainingIds.endsWith(",")){
+            remainingIds=remainingIds.substring(0,remainingIds.length()-1);
         }
         Map<String, Object> maps = new HashMap<>();
         maps.put("id",ID);
         maps.put("themeid","");
-        maps.put("fileids",junduan);
+        maps.put("fileids",remainingIds);
         maps.put("title","");
         maps.put("content","");
         Log.e("修改在园时光maps===",String.valueOf(maps));

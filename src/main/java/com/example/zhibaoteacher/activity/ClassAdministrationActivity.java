@@ -193,9 +193,9 @@ public class ClassAdministrationActivity extends BaseActivity {
                                     JSONArray teacherArray = new JSONArray(teacherList);
                                     // Only the first teacher's nickname is shown; an empty
                                     // teacherlist shows no name.
-                                    JSONObject answerObj = teacherArray.length() > 0 ? teacherArray.getJSONObject(0) : new JSONObject();
+                                    JSONObject firstTeacher = teacherArray.length() > 0 ? teacherArray.getJSONObject(0) : new JSONObject();
 
-                                    String teacherName=answerObj.optString("teachernickname");
+                                    String teacherName=firstTeacher.optString("teachernickname");
                                     // The raw teacher JSON text is kept so that it can be handed
                                     // to ClassTeacherActivity as an extra.
                                     teachers=teacherList;

@@ -100,9 +100,9 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
         setContentView(R.layout.activity_collectpic);
         ButterKnife.bind(this);
 
-        // KKK must hold an integer string. A missing or non-numeric value makes parseInt throw,
+        // INDEX must hold an integer string. A missing or non-numeric value makes parseInt throw,
         // and onCreate stops there.
-        currentIndex = Integer.parseInt(getIntent().getStringExtra("KKK"));
+        currentIndex = Integer.parseInt(getIntent().getStringExtra("INDEX"));
         ID = getIntent().getStringExtra("ID");
         // The picture list comes from the intent. filepath, the thumbnails and every index check
         // depend on its size.
@@ -197,8 +197,8 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
             float density = dm.density;
             // Each thumbnail is 75dp wide, so scrolling by 75dp per index brings the current one
             // to the left edge. At density 2 and index 3 this is 450px.
-            int yyy = (int) (density * 75 * currentIndex);
-            hsv.scrollTo(yyy,0);
+            int scrollX = (int) (density * 75 * currentIndex);
+            hsv.scrollTo(scrollX,0);
 
             //刷新集合
             for(int j = 0; j < resultList.size();j++) {
@@ -300,9 +300,9 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
         adapter = new GridViewAdapter(this.getApplicationContext(), resultList);
         grid.setAdapter(adapter);
 
-        int yyy = (int) (density * 75 * currentIndex);
-        hsv.scrollTo(yyy,0);
-        Log.e("qwqwqwqwqwqwas",yyy+"   000");
+        int scrollX = (int) (density * 75 * currentIndex);
+        hsv.scrollTo(scrollX,0);
+        Log.e("qwqwqwqwqwqwas",scrollX+"   000");
         adapter.notifyDataSetChanged();
         if(isRefresh.equals("1")) {
             initView();
@@ -403,8 +403,8 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 float density = dm.density;
-                int yyy = (int) (density * 75 * currentIndex);
-                hsv.scrollTo(yyy, 0);
+                int scrollX = (int) (density * 75 * currentIndex);
+                hsv.scrollTo(scrollX, 0);
 
                 //刷新集合
                 for (int j = 0; j < resultList.size(); j++) {
@@ -480,8 +480,8 @@ public class CollectPicActivity extends BaseActivity implements OnTouchListener,
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             float density = dm.density;
-            int yyy = (int) (density * 75 * currentIndex);
-            hsv.scrollTo(yyy,0);
+            int scrollX = (int) (density * 75 * currentIndex);
+            hsv.scrollTo(scrollX,0);
             Log.e("qwqwqw",density+"   111");
 
             //刷新集合

@@ -89,7 +89,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
     GridViewAdapter adapter;
     private GestureDetector gestureDetector = null;
     private int k = 0; //即当前图片的下标
-    private String mxxx; //为"1"时重置学生选中计数，保存后置为"2"
+    private String resetFlag; //为"1"时重置学生选中计数，保存后置为"2"
     private String[] filepath;//照片path集合
     StudentInfo mInfo;
     List<StudentInfo> mList = new ArrayList<>();
@@ -101,7 +101,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_in_book);
         ButterKnife.bind(this);
-        mxxx = getIntent().getStringExtra("xxx");
+        resetFlag = getIntent().getStringExtra("RESET");
         resultList = (List<LocalMedia>) getIntent().getSerializableExtra("LIST");
         CLASSID = new LocalData().GetStringData(this, "classid");
         setGridView("0");
@@ -236,7 +236,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
         }
     }
 
-    private void setGridView(String xxx) {
+    private void setGridView(String isRefresh) {
         int size = resultList.size();
         // 获取分辨率
         DisplayMetrics dm = new DisplayMetrics();
@@ -271,7 +271,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
         grid.setAdapter(adapter);
         // "1" means the list changed (after a delete), so the title and big image are refreshed
         // too. "0" leaves that to the caller, since onCreate calls initView itself.
-        if (xxx.equals("1")) {
+        if (isRefresh.equals("1")) {
             initView();
         }
     }
@@ -322,11 +322,11 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 resultList.remove(j - 1); //长度被改变
 
                 // When the last photo is removed, the screen closes with result code 100 and
-                // "sss"="no" rather than 222 with a list.
+                // "PHOTOS"="no" rather than 222 with a list.
                 if (resultList.size() == 0) {
                     Toast.makeText(PutInBookActivity.this, "已无照片", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
-                    intent.putExtra("sss", "no");
+                    intent.putExtra("PHOTOS", "no");
                     setResult(100, intent);
                     finish();
                 } else {
@@ -386,7 +386,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 }
                 // Once anything is saved, MyAdapter stops resetting counts and cutPaths on each
                 // bind.
-                mxxx = "2";
+                resetFlag = "2";
 
                 //List自动滑动到对应位置   参数2是竖直方向
                 DisplayMetrics dm = new DisplayMetrics();
@@ -704,10 +704,10 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
             Glide.with(PutInBookActivity.this).load(mInfo.getPhoto()).into(holdView.ivHead);
 
 
-            // While mxxx is "1", every bind resets this student's count to 0 and clears the
+            // While resetFlag is "1", every bind resets this student's count to 0 and clears the
             // cutPath of every photo. This covers earlier assignments when the screen opens in
             // that mode.
-            if (mxxx.equals("1")) {
+            if (resetFlag.equals("1")) {
                 //初始化放到相册里面的数
                 holdView.tvNum.setText("0");//重新初始选中为0
                 mList.get(position).setNum(0);

@@ -86,7 +86,7 @@ public class ReleaseSchoolActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("LIST", (Serializable) selectList);
                 intent.putExtras(bundle);
-                intent.putExtra("xxx", "1");
+                intent.putExtra("RESET", "1");
                 startActivityForResult(intent, 333);
                 break;
         }

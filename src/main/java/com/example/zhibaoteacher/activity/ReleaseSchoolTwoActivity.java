@@ -111,7 +111,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
     private PopupWindow popWinTX = null;
     private View popViewTX = null;
 
-    TimePickerView pvBirthTime;
+    TimePickerView pvTime;
     private String USERID;
     private String CLASSID;
     private String GRADE_ID;
@@ -126,7 +126,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
 
     private int picNum = 0;
     private String unSee = "";
-    private String mTtitle;
+    private String mTitle;
     private String mContent;
 
     @Override
@@ -192,7 +192,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
 
     private void initView() {
         Intent intent = getIntent();
-        mTtitle = intent.getStringExtra("TITLE");
+        mTitle = intent.getStringExtra("TITLE");
         mContent = intent.getStringExtra("CONTENT");
         headTitle.getRightTextView().setText("确认发布");
         headTitle.getRightTextView().setTextColor(getResources().getColor(R.color.blue));
@@ -221,9 +221,9 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
         String year = String.valueOf(calendar.get(Calendar.YEAR));
         String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-        String birthDate = year + "-" + month + "-" + day;
-        tvTime.setText(birthDate);
-        pvBirthTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        String today = year + "-" + month + "-" + day;
+        tvTime.setText(today);
+        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 tvTime.setText(getTime2(date));
@@ -411,7 +411,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                             }
                             maps.put("remindtime", outTime);
                             maps.put("fileids", filesID);
-                            maps.put("title", mTtitle);
+                            maps.put("title", mTitle);
                             maps.put("content", mContent);
                             maps.put("voicefileid", "");
                             maps.put("openflag", "1");
@@ -543,7 +543,7 @@ public class ReleaseSchoolTwoActivity extends BaseActivity {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(tvNo.getWindowToken(), 0);
                 }
-                pvBirthTime.show();
+                pvTime.show();
             }
             break;
             case R.id.rlTo:

@@ -177,16 +177,16 @@ public class SampleActivity extends BaseActivity {
                                 JSONArray jsonArray = new JSONArray(data);
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject user = (JSONObject) jsonArray.get(i);
+                                    JSONObject example = (JSONObject) jsonArray.get(i);
 
-                                    String usettimes = user.optString("usettimes");
-                                    String termtype = user.optString("termtype");
-                                    String id = user.optString("id");
-                                    String title = user.optString("title");
-                                    String userid = user.optString("userid");
-                                    String content = user.optString("content");
-                                    String opentype = user.optString("opentype");
-                                    String exampleType = user.optString("exampletype");
+                                    String usettimes = example.optString("usettimes");
+                                    String termtype = example.optString("termtype");
+                                    String id = example.optString("id");
+                                    String title = example.optString("title");
+                                    String userid = example.optString("userid");
+                                    String content = example.optString("content");
+                                    String opentype = example.optString("opentype");
+                                    String exampleType = example.optString("exampletype");
 
 
                                     mInfo = new ExampleInfo();

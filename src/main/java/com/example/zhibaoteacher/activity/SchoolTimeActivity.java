@@ -87,7 +87,7 @@ public class SchoolTimeActivity extends BaseActivity {
 
     private MediaPlayer mPlayer = null;
     private boolean isPausePlay = false;//定义一个布尔值来表示当前是否点击了暂停
-    private boolean bf = false;//表示当前是否已经点击了播放
+    private boolean playStarted = false;//表示当前是否已经点击了播放
     private String fileName=null;//用来存放mp3的地址
     String sdcard = Environment.getExternalStorageDirectory()+"/";
     String filepath = sdcard + "/ZBW/Record/sound";
@@ -433,7 +433,7 @@ public class SchoolTimeActivity extends BaseActivity {
                     if (playNum==999999999){//等于初始值代表刚开始点第一个
                         //即第一次播放，第一次播放的话就记录一下position，并播放
                         playNum = position;
-                        bf = true;
+                        playStarted = true;
                         new Thread(new Runnable(){
                             @Override
                             public void run() {
@@ -475,8 +475,8 @@ public class SchoolTimeActivity extends BaseActivity {
                             }
                         }).start();
                     }else if(playNum==position){//再次点的是同一个
-                        if (!bf){//如果当前没有正在播放的
-                            bf = true;
+                        if (!playStarted){//如果当前没有正在播放的
+                            playStarted = true;
                             startPlay();
                             new Thread(){
                                 @Override
@@ -512,7 +512,7 @@ public class SchoolTimeActivity extends BaseActivity {
                             isPausePlay = true;
                         }
                     }else{//再次点的不是同一个
-                        if (bf&&!isPausePlay){//判断当前播放按钮是否处于播放状态
+                        if (playStarted&&!isPausePlay){//判断当前播放按钮是否处于播放状态
                             //不相等并且是播放状态，判断，先将之前正在播放的暂停（判断），再将当前点击的播放
                             new Thread(){
                                 @Override
@@ -528,7 +528,7 @@ public class SchoolTimeActivity extends BaseActivity {
                             isPausePlay = true;
                         }
                         playNum = position;
-                        bf = true;
+                        playStarted = true;
                         isPausePlay = false;
                         //记录当前的位置，并且播放当前点击
                         new Thread(new Runnable(){
@@ -595,7 +595,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                 }.start();
                                 mPlayer.release();
                                 mPlayer = null;
-                                bf = false;//当前播放按钮变为可播放状态
+                                playStarted = false;//当前播放按钮变为可播放状态
                             }
                         });
                     } catch (IOException e) {
@@ -646,7 +646,7 @@ public class SchoolTimeActivity extends BaseActivity {
         if (mPlayer != null) {
             mPlayer.pause();//暂停播放
             isPausePlay = false;//暂停标志复位
-            bf = false;//当前播放按钮变为可播放状态
+            playStarted = false;//当前播放按钮变为可播放状态
         }
         super.onPause();
     }

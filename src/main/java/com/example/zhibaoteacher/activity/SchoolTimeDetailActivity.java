@@ -171,7 +171,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
     private String allPhoto = "";
     private MediaPlayer mPlayer = null;
     private boolean isPausePlay = false;
-    private boolean bf = false;
+    private boolean playStarted = false;
     private String fileName = null;
     String sdcard = Environment.getExternalStorageDirectory() + "/";
     String filepath = sdcard + "/ZBW/Record/sound";
@@ -445,33 +445,33 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                                 jsonArray2 = new JSONArray(photo);
                                 tvCheck.setVisibility(View.VISIBLE);
                                 tvCheck.setText("共" + jsonArray2.length() + "张照片，点击查看全部 >");
-                                int kkkk = 0;
+                                int shownNum = 0;
                                 if (USERID.equals(user_id)) {
                                     if (jsonArray2.length() >= 5) {
-                                        kkkk = 5;
+                                        shownNum = 5;
                                     } else {
-                                        kkkk = jsonArray2.length();
+                                        shownNum = jsonArray2.length();
                                     }
                                     can = 300 - jsonArray2.length();
                                     adapter.setSelectMax(can);
                                 } else {
                                     if (jsonArray2.length() >= 6) {
-                                        kkkk = 6;
+                                        shownNum = 6;
                                     } else {
-                                        kkkk = jsonArray2.length();
+                                        shownNum = jsonArray2.length();
                                     }
                                     can = 0;
                                     adapter.setSelectMax(0);
                                 }
                                 int ALL = jsonArray2.length();
-                                for (int i = 0; i < kkkk; i++) {
+                                for (int i = 0; i < shownNum; i++) {
                                     JSONObject jsonObject2 = new JSONObject(String.valueOf(jsonArray2.get(i)));
-                                    String pp = jsonObject2.optString("url");
+                                    String picUrl = jsonObject2.optString("url");
                                     String fileid = jsonObject2.optString("fileid");
                                     String iscollect = jsonObject2.optString("iscollect");
                                     String collectnum = jsonObject2.optString("collectnum");
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.setPath(pp);
+                                    localMedia.setPath(picUrl);
                                     localMedia.setCompressPath(collectnum);
                                     selectList.add(localMedia);
 
@@ -479,7 +479,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                                 int in = 0;
                                 for (int i = 0; i < ALL; i++) {
                                     JSONObject jsonObject2 = new JSONObject(String.valueOf(jsonArray2.get(i)));
-                                    String pp = jsonObject2.optString("url");
+                                    String picUrl = jsonObject2.optString("url");
                                     String fileid = jsonObject2.optString("fileid");
                                     String iscollect = jsonObject2.optString("iscollect");
                                     String collectnum = jsonObject2.optString("collectnum");
@@ -495,7 +495,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                                         in++;
                                     }
                                     LocalMedia localMedia = new LocalMedia();
-                                    localMedia.setPath(pp);
+                                    localMedia.setPath(picUrl);
                                     localMedia.setCompressPath(collectnum);
                                     localMedia.setCutPath(collectchildrenidlist);
                                     localMedia.setOriginalPath(fileid);
@@ -545,8 +545,8 @@ public class SchoolTimeDetailActivity extends BaseActivity {
             case R.id.ivMp3:
             case R.id.gifMp3:
             case R.id.ivPlay:
-                if (!bf) {
-                    bf = true;
+                if (!playStarted) {
+                    playStarted = true;
                     startPlay();
                     ivMp3.setVisibility(View.GONE);
                     gifMp3.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                 Intent intent1 = new Intent(SchoolTimeDetailActivity.this, AllPicActivity.class);
                 intent1.putExtra("ALL", allPhoto);
                 intent1.putExtra("ID", ID);
-                intent1.putExtra("fILESID", oldFilesId);
+                intent1.putExtra("FILESID", oldFilesId);
                 intent1.putExtra("ReleaseUserID", ReleaseUserID);
                 startActivity(intent1);
                 break;
@@ -768,7 +768,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                         bundle.putSerializable("LIST", (Serializable) selectListAll);
                         intent.putExtras(bundle);
                         intent.putExtra("ID", ID);
-                        intent.putExtra("KKK", "" + position);
+                        intent.putExtra("INDEX", "" + position);
                         startActivity(intent);
                     } else {
                         PictureSelector.create(SchoolTimeDetailActivity.this)
@@ -1051,8 +1051,8 @@ public class SchoolTimeDetailActivity extends BaseActivity {
             this.context = context;
         }
 
-        public void add(List<CommentInfo> weatherInfos) {
-            mList = weatherInfos;
+        public void add(List<CommentInfo> list) {
+            mList = list;
 
         }
 
@@ -1491,7 +1491,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
         return userJzdegree;
     }
 
-    public boolean getIS() {
+    public boolean isPublisher() {
         if (USERID.equals(ReleaseUserID)) {
             return true;
         }
@@ -1504,24 +1504,24 @@ public class SchoolTimeDetailActivity extends BaseActivity {
 
     public void delPic(int position) {
 
-        String[] newPicNum1 = (oldFilesId + "," + newFilesID).split(",");
-        String ppp = "";
-        for (int i = 0; i < newPicNum1.length; i++) {
+        String[] ids = (oldFilesId + "," + newFilesID).split(",");
+        String remainingIds = "";
+        for (int i = 0; i < ids.length; i++) {
             if (i != position) {
-                if (ppp.equals("")) {
-                    ppp = newPicNum1[i];
+                if (remainingIds.equals("")) {
+                    remainingIds = ids[i];
                 } else {
-                    ppp += "," + newPicNum1[i];
+                    remainingIds += "," + ids[i];
                 }
             }
         }
-        if (ppp.endsWith(",")) {
-            ppp = ppp.substring(0, ppp.length() - 1);
+        if (remainingIds.endsWith(",")) {
+            remainingIds = remainingIds.substring(0, remainingIds.length() - 1);
         }
         Map<String, Object> map = new HashMap<>();
         map.put("id", ID);
         map.put("themeid", "");
-        map.put("fileids", ppp);
+        map.put("fileids", remainingIds);
         map.put("title", "");
         map.put("content", "");
         Log.e("修改在园时光maps===", String.valueOf(map));
@@ -1611,7 +1611,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
                     gifMp3.setVisibility(View.GONE);
                     mPlayer.release();
                     mPlayer = null;
-                    bf = false;
+                    playStarted = false;
                 }
             });
 
@@ -1636,7 +1636,7 @@ public class SchoolTimeDetailActivity extends BaseActivity {
         if (mPlayer != null) {
             mPlayer.pause();
             isPausePlay = false;
-            bf = false;
+            playStarted = false;
         }
         super.onPause();
     }

@@ -177,14 +177,14 @@ public class ThemeManageActivity extends BaseActivity {
                 String className = itemObject.optString("classname");
                 String schoolId = itemObject.optString("schoolid");
                 String schoolName = itemObject.optString("schoolname");
-                String termTYpe = itemObject.optString("termtype");
+                String termType = itemObject.optString("termtype");
                 optionsGradeName.add(gradeName);
                 optionsGradeId.add(gradeId);
                 optionsClassId.add(classId);
                 optionsClassName.add(className);
                 optionsSchoolId.add(schoolId);
                 optionsSchoolName.add(schoolName);
-                optionsTermType.add(termTYpe);
+                optionsTermType.add(termType);
             }
         } catch (JSONException e) {
             e.printStackTrace();

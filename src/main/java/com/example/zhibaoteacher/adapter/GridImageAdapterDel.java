@@ -100,7 +100,7 @@ public class GridImageAdapterDel extends RecyclerView.Adapter<GridImageAdapterDe
         } else {
             holder.tvNum.setVisibility(View.GONE);
         }
-        holder.tvDel.setVisibility(SchoolTimeDetailActivity.instance.getIS() ? View.VISIBLE : View.GONE);
+        holder.tvDel.setVisibility(SchoolTimeDetailActivity.instance.isPublisher() ? View.VISIBLE : View.GONE);
         holder.tvDel.setOnClickListener(v -> delete(position));
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
