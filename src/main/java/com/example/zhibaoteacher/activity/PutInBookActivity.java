@@ -740,7 +740,7 @@ public class PutInBookActivity extends BaseActivity implements View.OnTouchListe
                 @Override
                 public void onClick(View v) {
                     // A tap flips only the checked flag and the row's look; counts change only on
-                    // save or on a fling.
+                    // save.
                     if (mInfo.isChecked()) {//如果已经被选中,则改为false
                         mList.get(position).setChecked(false);
                         holdView.ivHeadBg.setVisibility(View.INVISIBLE);
